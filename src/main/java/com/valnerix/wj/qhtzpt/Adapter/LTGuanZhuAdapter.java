@@ -1,0 +1,41 @@
+package com.valnerix.wj.qhtzpt.Adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.hengyin.wj.zhangshangcaifunews.R;
+import com.valnerix.wj.qhtzpt.Gson.UserInfo;
+
+import java.util.List;
+
+/**
+ * 聊天室 已关注适配器
+ */
+public class LTGuanZhuAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
+
+    private final List<UserInfo> users;
+
+    public LTGuanZhuAdapter( int layoutResId, List<UserInfo> data) {
+        super(layoutResId, data);
+
+        users = data;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UserInfo item) {
+
+        helper.a(R.id.tv_user, item.getUser());
+        helper.a(R.id.tv_time, item.getTime());
+        helper.a(R.id.tv_content, item.getContent());
+        helper.a(R.id.tv_dianzan, item.getLaud());
+        helper.a(R.id.tv_tv_pingjia, item.getReply_num());
+        final ImageView view_guanzhu = helper.getView(R.id.tv_guanzhu);
+        final TextView ysview_dianzan = helper.getView(R.id.tv_dianzan);
+        final ImageView ysview_img_dz = helper.getView(R.id.img_dz);
+        view_guanzhu.setImageResource(R.mipmap.ygz_btn);
+        helper.a(R.id.tv_guanzhu);
+        helper.a(R.id.bt_dianzan);
+    }
+}
