@@ -14,10 +14,10 @@ import cn.bmob.v3.AsyncCustomEndpoints;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.CloudCodeListener;
 
-import com.network.http.HttpClient;
-import com.network.http.callback.ResponseCallback;
-import com.network.http.model.HttpResponse;
-import com.network.http.request.HttpCall;
+import com.net.http.HttpClient;
+import com.net.http.callback.ResponseCallback;
+import com.net.http.model.HttpResponse;
+import com.net.http.request.HttpCall;
 import com.google.gson.Gson;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Gson.DataGson;
@@ -103,6 +103,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv:
+                handler.removeCallbacks(runnable);
+                runnable.run();
+                break;
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.net.http.HttpClient;
 import com.net.http.callback.ResponseCallback;
-import com.net.http.response.HttpResponse;
+import com.net.http.model.HttpResponse;
 import com.net.http.request.HttpCall;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;

@@ -88,7 +88,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
         // Locally stored followed posts. They are passed to the adapter and re-read before each
         // follow toggle and each refresh.
         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
-        type = MyApp.getType();
+        type = MyApp.getChannelCode();
         loadList();
         return rootView;
     }
@@ -103,7 +103,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
         params.put("type", type);
         params.put("token", token);
         params.put("userid", userId);
-        Log.e("TAG", "----------推荐token: " + token + "\tuserID: " + userId + "\ttype: " + MyApp.getType());
+        Log.e("TAG", "----------推荐token: " + token + "\tuserID: " + userId + "\ttype: " + MyApp.getChannelCode());
 
         HttpCall call = HttpClient.post(ApiUrls.apiBaseUrl).params(params);
         call.execute(new ResponseCallback() {

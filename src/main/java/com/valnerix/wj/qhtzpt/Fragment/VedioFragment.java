@@ -134,6 +134,22 @@ public class VedioFragment extends Fragment {
         param.put("channel", "231");
         param.put("bs", "1");
         param.put("page", String.valueOf(page++));
+        param.put("service", "App.Mixed_Fx678.Get_list");
+        HttpClient.post(ApiUrls.apiBaseUrl).params(param).execute(new ResponseCallback() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                refreshLayout.l();
+                VedioGson gson = new Gson().fromJson(response.body(), VedioGson.class);
+                if (gson.getCode() == 200) {
+                    if (gson.getData() != null && gson.getData().size() > 0 && gson.getData().get(0).getList().size() > 0) {
+                        ((VedioAdapter) recyclerView.getAdapter()).addData(gson.getData().get(0).getList());
+                        refreshLayout.h(true);
+                    } else {
+                        refreshLayout.m();
+                    }
+                }
+            }
+        });
     }
 
 

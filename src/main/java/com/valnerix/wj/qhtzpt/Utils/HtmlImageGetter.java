@@ -71,7 +71,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             }
         }
 
-        void setBitmap(Bitmap bitmap) {
+        public void setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
     }
