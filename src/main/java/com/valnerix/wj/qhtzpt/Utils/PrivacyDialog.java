@@ -140,7 +140,7 @@ public class PrivacyDialog extends Dialog {
             }
         }, 0, privacyPolicy.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        messageView.append(text1);
+        messageView.setText(text1);
         messageView.append(userAgreement);
         messageView.append(text2);
         messageView.append(privacyPolicy);
