@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.valnerix.wj.qhtzpt.Activity.MainActivity;
+import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 import com.valnerix.wj.qhtzpt.Utils.ResultDispatcher;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -93,11 +95,23 @@ public abstract class AppTest {
         }
     }
 
-    /** A user's tap, a second after the one before (AppUtils.isFastClick drops faster ones). */
+    /** A user's tap, long after the one before (AppUtils.isFastClick reads the real clock and drops taps under 500 ms apart). */
     protected static void tap(View view) {
+        lastClickAt(0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the time of the last tap that AppUtils.isFastClick keeps. */
+    protected static void lastClickAt(long time) {
+        try {
+            Field last = AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, time);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
