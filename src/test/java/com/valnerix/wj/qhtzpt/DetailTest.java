@@ -7,31 +7,18 @@ import android.widget.TextView;
 
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Activity.DetailActivity;
-import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the article screen's modes and its collect button. */
-@Config(instrumentedPackages = "com.valnerix.wj.qhtzpt.Utils") // AppUtils.isFastClick reads the fake clock
 public class DetailTest extends AppTest {
     private static final String ZX = "http://news.example/zx/1.html";
-
-    /** The fake clock restarts with each test; so must the time of the last tap. */
-    @Before
-    public void clicksApart() throws Exception {
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     @Test
     public void eachModeShowsItsArticle() {

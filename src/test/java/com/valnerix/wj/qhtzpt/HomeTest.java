@@ -16,13 +16,10 @@ import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Activity.*;
 import com.valnerix.wj.qhtzpt.Fragment.*;
 import com.valnerix.wj.qhtzpt.Gson.Record;
-import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -31,16 +28,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4-8: the main tabs, Home with 发现 and 资讯, and search. */
-@Config(instrumentedPackages = "com.valnerix.wj.qhtzpt.Utils") // AppUtils.isFastClick reads the fake clock
 public class HomeTest extends AppTest {
-
-    /** The fake clock restarts with each test; so must the time of the last tap. */
-    @Before
-    public void clicksApart() throws Exception {
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     @Test
     public void mainTabsShowTheirFragments() {
