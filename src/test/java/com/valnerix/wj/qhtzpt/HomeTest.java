@@ -18,7 +18,6 @@ import com.valnerix.wj.qhtzpt.Fragment.*;
 import com.valnerix.wj.qhtzpt.Gson.Record;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,7 +54,6 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "h640dp") // a phone's height: the news list gets the space below the buttons
     public void faXianListsAndShortcuts() {
         MainActivity main = start(MainActivity.class);
         RecyclerView videos = main.findViewById(R.id.rec_sy_vedio), news = main.findViewById(R.id.rec_sy_tuijian);
