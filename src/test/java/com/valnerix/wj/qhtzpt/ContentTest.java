@@ -2,11 +2,9 @@ package com.valnerix.wj.qhtzpt;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -43,7 +40,6 @@ import cn.jzvd.JzvdStd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10-17: the screens FaXian (and 资讯's 快讯) open, with the time format and the end of paging. */
 public class ContentTest extends AppTest {
@@ -58,19 +54,6 @@ public class ContentTest extends AppTest {
     private static int count(Activity a, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        waitFor(() -> count(a, list) > i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** A user's drag on the view: down, dy pixels, up. */
-    private static void drag(View v, int dy) {
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 300 : 300 + dy, 0));
-        }
     }
 
     private static void opensDetail(Activity a, int id, String url) {
@@ -92,13 +75,13 @@ public class ContentTest extends AppTest {
     public void columnsListRefreshLoadMoreAndTap() {
         ZhuanLanActivity a = start(ZhuanLanActivity.class, open(R.id.bt_minjiazhuanlan));
         assertEquals("名家专栏", text(a, R.id.tv_title));
-        assertEquals(Arrays.asList("张明", "35篇", "★★★★★", "贵金属分析师"), texts(row(a, R.id.rec_liebiao, 0)));
+        assertEquals(Arrays.asList("张明", "35篇", "★★★★★", "贵金属分析师"), texts(row(a.findViewById(R.id.rec_liebiao), 0)));
         View pull = a.findViewById(R.id.refreshLayout);
         drag(pull, -200);
-        assertEquals("李华", texts(row(a, R.id.rec_liebiao, 1)).get(0));
+        assertEquals("李华", texts(row(a.findViewById(R.id.rec_liebiao), 1)).get(0));
         drag(pull, 200);
         waitFor(() -> count(a, R.id.rec_liebiao) == 1);
-        tap(row(a, R.id.rec_liebiao, 0));
+        tap(row(a.findViewById(R.id.rec_liebiao), 0));
         opensDetail(a, 5, "http://news.example/zl/2.html");
     }
 
@@ -106,7 +89,7 @@ public class ContentTest extends AppTest {
     public void loadMorePastTheLastPageStops() {
         ZhuanLanActivity a = start(ZhuanLanActivity.class, open(R.id.bt_jigouzhuanlan));
         assertEquals("机构专栏", text(a, R.id.tv_title));
-        assertEquals("机构观点", texts(row(a, R.id.rec_liebiao, 0)).get(0));
+        assertEquals("机构观点", texts(row(a.findViewById(R.id.rec_liebiao), 0)).get(0));
         View pull = a.findViewById(R.id.refreshLayout);
         drag(pull, -200);
         settle();
@@ -122,10 +105,10 @@ public class ContentTest extends AppTest {
         restart(DATA.replace("}],\"App.Mixed_Cnfol.Bk/17\":[", "},"));
         BoKeActivity a = start(BoKeActivity.class, open(R.id.bt_qihuoboke));
         assertEquals("期货博客", text(a, R.id.tv_title));
-        assertEquals(Arrays.asList("期货开盘前看什么", "期市老王", time(1714960800)), texts(row(a, R.id.rec_liebiao, 0)));
+        assertEquals(Arrays.asList("期货开盘前看什么", "期市老王", time(1714960800)), texts(row(a.findViewById(R.id.rec_liebiao), 0)));
         drag(a.findViewById(R.id.refreshLayout), -200);
-        assertEquals(Arrays.asList("原油区间震荡", "油市观察", time(1714964400)), texts(row(a, R.id.rec_liebiao, 1)));
-        tap(row(a, R.id.rec_liebiao, 0));
+        assertEquals(Arrays.asList("原油区间震荡", "油市观察", time(1714964400)), texts(row(a.findViewById(R.id.rec_liebiao), 1)));
+        tap(row(a.findViewById(R.id.rec_liebiao), 0));
         opensDetail(a, 1, "http://news.example/bk/1.html");
     }
 
@@ -145,7 +128,7 @@ public class ContentTest extends AppTest {
     public void quotesRedForRiseGreenForFall() {
         restart(DATA.replace("\"perpage\":1", "\"perpage\":9"));
         HangQingActivity a = start(HangQingActivity.class, open(R.id.bt_jinrihangqing));
-        View up = row(a, R.id.rec_liebiao, 0), down = row(a, R.id.rec_liebiao, 1);
+        View up = row(a.findViewById(R.id.rec_liebiao), 0), down = row(a.findViewById(R.id.rec_liebiao), 1);
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) a.findViewById(R.id.rec_liebiao)).getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("EURUSD", "欧元美元", "1.0765", "0.25%"), texts(up));
         assertEquals("-0.40%", texts(down).get(3));
@@ -159,8 +142,8 @@ public class ContentTest extends AppTest {
     @Test
     public void institutionsListAndTap() {
         JiGouActivity a = start(JiGouActivity.class, open(R.id.bt_zhuanjiajigou));
-        assertEquals(Arrays.asList("机构：金价仍有支撑", "2024-05-06"), texts(row(a, R.id.rec_liebiao, 0)));
-        tap(row(a, R.id.rec_liebiao, 0));
+        assertEquals(Arrays.asList("机构：金价仍有支撑", "2024-05-06"), texts(row(a.findViewById(R.id.rec_liebiao), 0)));
+        tap(row(a.findViewById(R.id.rec_liebiao), 0));
         opensDetail(a, 1, "http://news.example/jg/1.html");
     }
 
@@ -168,9 +151,9 @@ public class ContentTest extends AppTest {
     public void rankingListAndTap() {
         restart(DATA.replace("\"perpage\":1", "\"perpage\":9"));
         PaiHangActivity a = start(PaiHangActivity.class, open(R.id.bt_dianjipaihang));
-        assertEquals(Arrays.asList("点击排行第一"), texts(row(a, R.id.rec_paihang, 0)));
-        assertEquals(Arrays.asList("点击排行第二"), texts(row(a, R.id.rec_paihang, 1)));
-        tap(row(a, R.id.rec_paihang, 1));
+        assertEquals(Arrays.asList("点击排行第一"), texts(row(a.findViewById(R.id.rec_paihang), 0)));
+        assertEquals(Arrays.asList("点击排行第二"), texts(row(a.findViewById(R.id.rec_paihang), 1)));
+        tap(row(a.findViewById(R.id.rec_paihang), 1));
         opensDetail(a, 9, "http://news.example/ph/2.html");
     }
 
@@ -188,11 +171,11 @@ public class ContentTest extends AppTest {
     public void flashNewsTapOpensDetailOrSaysNoDetail() {
         restart(DATA.replace("\"perpage\":1", "\"perpage\":9"));
         KuaiXunActivity a = start(KuaiXunActivity.class, open(R.id.bt_kuaixun));
-        assertEquals(Arrays.asList("美元指数走弱", "09:45"), texts(row(a, R.id.rec_liebiao, 0)));
-        assertEquals(Arrays.asList("欧元区PMI公布", "09:30"), texts(row(a, R.id.rec_liebiao, 1)));
-        tap(row(a, R.id.rec_liebiao, 0));
+        assertEquals(Arrays.asList("美元指数走弱", "09:45"), texts(row(a.findViewById(R.id.rec_liebiao), 0)));
+        assertEquals(Arrays.asList("欧元区PMI公布", "09:30"), texts(row(a.findViewById(R.id.rec_liebiao), 1)));
+        tap(row(a.findViewById(R.id.rec_liebiao), 0));
         opensDetail(a, 1, "http://news.example/kx/1.html");
-        tap(row(a, R.id.rec_liebiao, 1));
+        tap(row(a.findViewById(R.id.rec_liebiao), 1));
         assertEquals("暂无详情", ShadowToast.getTextOfLatestToast());
         assertNull(next(a));
     }
@@ -201,7 +184,7 @@ public class ContentTest extends AppTest {
     public void videoPlaysAndBackThenPauseReleasesIt() {
         restart(DATA.replace("http://img.example/v1.png", new File("src/main/res/mipmap-xxhdpi/ic_launcher.png").toURI().toString()));
         MainActivity main = start(MainActivity.class);
-        tap(row(main, R.id.rec_sy_vedio, 0));
+        tap(row(main.findViewById(R.id.rec_sy_vedio), 0));
         ActivityController<VedioActivity> c = Robolectric.buildActivity(VedioActivity.class, next(main)).setup();
         JzvdStd player = c.get().findViewById(R.id.videoplayer);
         assertEquals("http://video.example/1.mp4", player.jzDataSource.getCurrentUrl());

@@ -1,14 +1,10 @@
 package com.valnerix.wj.qhtzpt;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +18,6 @@ import com.valnerix.wj.qhtzpt.Gson.UserInfoDao;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -60,26 +55,6 @@ public class ForumTest extends AppTest {
         return rv;
     }
 
-    static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static Intent opened(Activity a, Class<?> c) {
-        Intent i = next(a);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** A drag on the refresh layout: down (dy > 0) refreshes, up loads more. */
-    static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 10, a == 0 ? 200 : 200 + dy, 0));
-        }
-    }
-
     static int icon(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
@@ -111,11 +86,11 @@ public class ForumTest extends AppTest {
         assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "今天金价涨得不错", "0", "评论", "1"), texts(row(rv, 1)));
         assertEquals(Arrays.asList("油市观察", "2024-05-06 08:00:00", "原油还会涨吗？", "0", "评论", "0"), texts(row(rv, 0)));
         for (int i = 0; i < 9; i++) call("service=App.Comment_CURD.Add&type=1&token=" + token + "&content=帖" + i);
-        pull(tj.findViewById(R.id.refreshLayout), 300);
+        drag(tj.findViewById(R.id.refreshLayout), 300);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("帖8", text(row(rv, 0), R.id.tv_content));
         row(rv, 9);
-        pull(tj.findViewById(R.id.refreshLayout), -300);
+        drag(tj.findViewById(R.id.refreshLayout), -300);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("今天金价涨得不错", text(row(rv, 10), R.id.tv_content));
     }
@@ -182,9 +157,9 @@ public class ForumTest extends AppTest {
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("黄金周评", "外汇观察"), Arrays.asList(text(row(rv, 0), R.id.tv_sp_title), text(row(rv, 1), R.id.tv_sp_title)));
         restart(DATA.replace("231\":[", "231\":[{\"list\":[{\"title\":\"新视频\",\"mp4\":\"http://video.example/5.mp4\",\"img\":\"i5\"}]},"));
-        pull(v.findViewById(R.id.refreshLayout), 300);
+        drag(v.findViewById(R.id.refreshLayout), 300);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        pull(v.findViewById(R.id.refreshLayout), -300);
+        drag(v.findViewById(R.id.refreshLayout), -300);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("外汇观察", text(row(rv, 2), R.id.tv_sp_title));
         tap(row(rv, 0));

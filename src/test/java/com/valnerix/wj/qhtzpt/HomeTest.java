@@ -1,13 +1,10 @@
 package com.valnerix.wj.qhtzpt;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,12 +16,10 @@ import com.valnerix.wj.qhtzpt.Gson.Record;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4-8: the main tabs, Home with 发现 and 资讯, and search. */
 public class HomeTest extends AppTest {
@@ -57,8 +52,8 @@ public class HomeTest extends AppTest {
     public void faXianListsAndShortcuts() {
         MainActivity main = start(MainActivity.class);
         RecyclerView videos = main.findViewById(R.id.rec_sy_vedio), news = main.findViewById(R.id.rec_sy_tuijian);
-        assertEquals(Arrays.asList("早盘解读", "收盘点评"), Arrays.asList(row(videos, 0).get(0), row(videos, 1).get(0)));
-        assertEquals(Arrays.asList("黄金价格小幅上涨", "避险需求推动金价走高。", "2024-05-06 09:30"), row(news, 0));
+        assertEquals(Arrays.asList("早盘解读", "收盘点评"), Arrays.asList(texts(row(videos, 0)).get(0), texts(row(videos, 1)).get(0)));
+        assertEquals(Arrays.asList("黄金价格小幅上涨", "避险需求推动金价走高。", "2024-05-06 09:30"), texts(row(news, 0)));
         tap(videos.findViewHolderForAdapterPosition(1).itemView);
         is(next(main), VedioActivity.class, "title", "收盘点评", "mp4", "http://video.example/2.mp4", "img", "http://img.example/v2.png");
         tap(news.findViewHolderForAdapterPosition(0).itemView);
@@ -79,11 +74,11 @@ public class HomeTest extends AppTest {
     public void ziXunLoadsMoreStoresRecordAndOpensDetail() {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.rec_liebiao);
-        assertEquals("资讯：市场早报", row(list, 0).get(0));
-        pullUp(main.findViewById(R.id.refreshLayout));
+        assertEquals("资讯：市场早报", texts(row(list, 0)).get(0));
+        drag(main.findViewById(R.id.refreshLayout), -200);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("资讯：财经日历", row(list, 1).get(0));
-        pullUp(main.findViewById(R.id.refreshLayout));
+        assertEquals("资讯：财经日历", texts(row(list, 1)).get(0));
+        drag(main.findViewById(R.id.refreshLayout), -200);
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
         tap(list.findViewHolderForAdapterPosition(0).itemView);
@@ -101,7 +96,7 @@ public class HomeTest extends AppTest {
         SouSuoActivity search = start(SouSuoActivity.class);
         RecyclerView list = search.findViewById(R.id.rec_redian);
         View empty = search.findViewById(R.id.view_zanwutupian);
-        assertEquals(Arrays.asList("热点：央行公开市场操作"), row(list, 0));
+        assertEquals(Arrays.asList("热点：央行公开市场操作"), texts(row(list, 0)));
         ((EditText) search.findViewById(R.id.edt_sousuo)).setText("黄金");
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(list.getVisibility(), empty.getVisibility()));
         ((EditText) search.findViewById(R.id.edt_sousuo)).setText("");
@@ -116,14 +111,6 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    /** The texts of row i once the list has it. */
-    private static List<String> row(RecyclerView list, int i) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return texts(list.findViewHolderForAdapterPosition(i).itemView);
-    }
-
     private static Intent go(MainActivity main, int button) {
         tap(main.findViewById(button));
         return next(main);
@@ -133,13 +120,5 @@ public class HomeTest extends AppTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
         return intent;
-    }
-
-    /** A drag upward on the list: the refresh layout loads more. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 }

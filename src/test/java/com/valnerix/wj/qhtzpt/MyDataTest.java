@@ -1,7 +1,6 @@
 package com.valnerix.wj.qhtzpt;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,21 +10,13 @@ import com.valnerix.wj.qhtzpt.Gson.Record;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 import static com.valnerix.wj.qhtzpt.AccountTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Jobs 32-36: posting, feedback, history, my collection and posts, about. */
 public class MyDataTest extends AppTest {
-
-    static View row(RecyclerView rv, int i) {
-        waitFor(() -> rv.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     static void detail7(Intent i, String title) {
         assertEquals(DetailActivity.class.getName(), page(i));
