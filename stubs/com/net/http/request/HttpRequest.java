@@ -16,7 +16,7 @@ public class HttpRequest extends HttpCall {
         Engine.send(url, params, callback, new Engine.Callback() {
             @Override
             public void ok(String body, String message) {
-                callback.onSuccess(new Response<>(body, message));
+                callback.onSuccess(new Response<>(body));
             }
 
             @Override

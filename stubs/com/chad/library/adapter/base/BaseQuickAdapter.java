@@ -39,10 +39,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);

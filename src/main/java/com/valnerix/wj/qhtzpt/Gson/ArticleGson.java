@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * 资讯列表 (App.Mixed_Oeeee.Get_list)
+ * Field names are the JSON keys.
  */
 public class ArticleGson {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * 博客列表 (App.Mixed_Cnfol.Bk)
+ * Field names are the JSON keys.
  */
 public class BoKeGson {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {

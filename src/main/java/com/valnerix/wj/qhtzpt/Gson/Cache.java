@@ -18,9 +18,6 @@ public class Cache {
         this.content = content;
     }
 
-    public Cache() {
-    }
-
     public Long getId() {
         return id;
     }

@@ -27,10 +27,6 @@ public class CacheDao extends AbstractDao<Cache, Long> {
     }
 
 
-    public CacheDao(DaoConfig config) {
-        super(config);
-    }
-
     public CacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -46,12 +46,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserInfo.class, userInfoDao);
     }
 
-    public void clear() {
-        cacheDaoConfig.clearIdentityScope();
-        recordDaoConfig.clearIdentityScope();
-        userInfoDaoConfig.clearIdentityScope();
-    }
-
     public CacheDao getCacheDao() {
         return cacheDao;
     }

@@ -6,12 +6,7 @@ package com.valnerix.wj.qhtzpt.Gson;
  */
 public class DataGson {
 
-    private int code;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

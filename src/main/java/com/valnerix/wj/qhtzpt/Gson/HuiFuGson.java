@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * 帖子回复 (App.Comment_CURD.Get_reply)
+ * Field names are the JSON keys.
  */
 public class HuiFuGson {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * 我的收藏 (App.Comment_CollectCURD.Get_list)
+ * Field names are the JSON keys.
  */
 public class MyCollect {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {

@@ -29,10 +29,6 @@ public class RecordDao extends AbstractDao<Record, Long> {
     }
 
 
-    public RecordDao(DaoConfig config) {
-        super(config);
-    }
-
     public RecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

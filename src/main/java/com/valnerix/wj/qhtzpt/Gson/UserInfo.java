@@ -38,9 +38,6 @@ public class UserInfo {
         this(null, follow, user, time, content, laud, reply_num, tuijianid);
     }
 
-    public UserInfo() {
-    }
-
     public Long getId() {
         return id;
     }
