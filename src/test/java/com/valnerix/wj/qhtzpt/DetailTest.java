@@ -55,6 +55,7 @@ public class DetailTest extends AppTest {
                 + "&userid=" + user + "&title=" + URLEncoder.encode(title, "UTF-8");
         DetailActivity d2 = start(DetailActivity.class, new Intent(in));
         ImageView icon = d2.findViewById(R.id.img_shoucang);
+        assertTrue(texts(d2.findViewById(R.id.bt_shoucang)).contains("收藏"));
         tap(d2.findViewById(R.id.bt_shoucang));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.ic_sp_sczx, shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -83,8 +83,8 @@ public class ForumTest extends AppTest {
         String token = app().getSharedPreferences("token", 0).getString("token", "");
         View tj = page(main(R.id.tv_bbs), TuiJianFragment.class);
         RecyclerView rv = list(tj, R.id.rec_kuaixun);
-        assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "今天金价涨得不错", "0", "评论", "1"), texts(row(rv, 1)));
-        assertEquals(Arrays.asList("油市观察", "2024-05-06 08:00:00", "原油还会涨吗？", "0", "评论", "0"), texts(row(rv, 0)));
+        assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "关注", "今天金价涨得不错", "赞", "0", "评论", "1"), texts(row(rv, 1)));
+        assertEquals(Arrays.asList("油市观察", "2024-05-06 08:00:00", "关注", "原油还会涨吗？", "赞", "0", "评论", "0"), texts(row(rv, 0)));
         for (int i = 0; i < 9; i++) call("service=App.Comment_CURD.Add&type=1&token=" + token + "&content=帖" + i);
         drag(tj.findViewById(R.id.refreshLayout), 300);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
@@ -143,7 +143,7 @@ public class ForumTest extends AppTest {
         View gz = page(m, GuanZhuFragment.class);
         assertEquals(View.GONE, gz.findViewById(R.id.login_state).getVisibility());
         View row = row(list(gz, R.id.rec_kuaixun), 0);
-        assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "今天金价涨得不错", "0", "评论", "1"), texts(row));
+        assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "关注", "今天金价涨得不错", "赞", "0", "评论", "1"), texts(row));
         tap(row);
         assertEquals("1", opened(m, PJDetailActivity.class).getStringExtra("id"));
     }
