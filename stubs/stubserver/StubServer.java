@@ -39,7 +39,9 @@ import java.util.concurrent.Executors;
  *  "posts":     [{"user": "...", "content": "...", "time": "...", "replies": [rows]}],  (oldest first)
  *  "perpage":   10}
  * A list is "<service>/<channel>" when the request's channel has one, else "<service>"; it answers page
- * "page" (1 when absent) of "perpage" rows; past the end [] (posts and replies: no data).
+ * "page" (1 when absent) of "perpage" rows; past the end [] (posts and replies: no data). Videos
+ * (App.Mixed_Fx678.Get_list) are groups [{"list": [rows]}]: the answer is one group whose list is that
+ * page of the videos of all the groups, in order (past the end an empty list).
  * Answers: {"code":200,"msg":"...","data":...}; a failure has another code and a msg.
  */
 public class StubServer {
@@ -280,7 +282,14 @@ public class StubServer {
                 if (svc.endsWith(".Article")) return article(p.get("url"));
                 JsonObject lists = obj("lists");
                 String key = p.containsKey("channel") && lists.has(svc + "/" + p.get("channel")) ? svc + "/" + p.get("channel") : svc;
-                return lists.has(key) ? ans(200, "ok", page(lists.getAsJsonArray(key), p, false)) : ans(400, "没有该栏目", null);
+                if (!lists.has(key)) return ans(400, "没有该栏目", null);
+                if (!svc.equals("App.Mixed_Fx678.Get_list")) return ans(200, "ok", page(lists.getAsJsonArray(key), p, false));
+                JsonArray videos = new JsonArray(), groups = new JsonArray();
+                for (JsonElement g : lists.getAsJsonArray(key)) videos.addAll(g.getAsJsonObject().getAsJsonArray("list"));
+                JsonObject group = new JsonObject();
+                group.add("list", page(videos, p, false));
+                groups.add(group);
+                return ans(200, "ok", groups);
         }
     }
 

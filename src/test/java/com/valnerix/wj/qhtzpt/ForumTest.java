@@ -150,18 +150,25 @@ public class ForumTest extends AppTest {
 
     @Test
     public void videoGridRefreshesLoadsMoreAndOpensPlayer() {
+        String data = DATA.replace("\"perpage\":1", "\"perpage\":2");
+        restart(data);
         MainActivity m = main(R.id.tv_bbs);
         tab(page(m, BBSFragment.class), 1);
         View v = page(m, VedioFragment.class);
         RecyclerView rv = list(v, R.id.rec_liebiao);
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("黄金周评", "外汇观察"), Arrays.asList(text(row(rv, 0), R.id.tv_sp_title), text(row(rv, 1), R.id.tv_sp_title)));
-        restart(DATA.replace("231\":[", "231\":[{\"list\":[{\"title\":\"新视频\",\"mp4\":\"http://video.example/5.mp4\",\"img\":\"i5\"}]},"));
+        restart(data.replace("231\":[", "231\":[{\"list\":[{\"title\":\"新视频\",\"mp4\":\"http://video.example/5.mp4\",\"img\":\"i5\"}]},"));
+        RecyclerView.Adapter first = rv.getAdapter();
         drag(v.findViewById(R.id.refreshLayout), 300);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter() != first);
+        assertEquals(2, rv.getAdapter().getItemCount());
         drag(v.findViewById(R.id.refreshLayout), -300);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("外汇观察", text(row(rv, 2), R.id.tv_sp_title));
+        assertEquals(Arrays.asList("黄金周评", "外汇观察"), Arrays.asList(text(row(rv, 1), R.id.tv_sp_title), text(row(rv, 2), R.id.tv_sp_title)));
+        drag(v.findViewById(R.id.refreshLayout), -300);
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
         tap(row(rv, 0));
         Intent i = opened(m, VedioActivity.class);
         assertEquals(Arrays.asList("新视频", "http://video.example/5.mp4", "i5"),

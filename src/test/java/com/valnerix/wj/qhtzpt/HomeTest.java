@@ -50,6 +50,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void faXianListsAndShortcuts() {
+        restart(DATA.replace("\"perpage\":1", "\"perpage\":2"));
         MainActivity main = start(MainActivity.class);
         RecyclerView videos = main.findViewById(R.id.rec_sy_vedio), news = main.findViewById(R.id.rec_sy_tuijian);
         assertEquals(Arrays.asList("早盘解读", "收盘点评"), Arrays.asList(texts(row(videos, 0)).get(0), texts(row(videos, 1)).get(0)));
