@@ -16,6 +16,7 @@ import com.a.a.c.c_2;
 import com.a.a.i.d_2;
 import com.blankj.utilcode.util.b_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Gson.DetailGson;
 import com.valnerix.wj.qhtzpt.Gson.ZhuanLanDetail;
@@ -127,8 +128,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    DetailGson detailGson = gson.fromJson(result, DetailGson.class);
-                    if(detailGson.getCode()==200){
+                    DetailGson detailGson = fromJson(gson, result, DetailGson.class);
+                    if(detailGson != null && detailGson.getCode()==200){
                         if(detailGson.getData()!=null){
                             // Mode 1 passes the activity as context; every other mode passes the
                             // application context.
@@ -190,8 +191,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    DetailGson detailGson = gson.fromJson(result, DetailGson.class);
-                    if(detailGson.getCode()==200){
+                    DetailGson detailGson = fromJson(gson, result, DetailGson.class);
+                    if(detailGson != null && detailGson.getCode()==200){
                         if(detailGson.getData()!=null){
                             HtmlImageGetter htmlImageGetter = new HtmlImageGetter(tv_detail, getApplicationContext());
                             if(htmlImageGetter!=null){
@@ -223,8 +224,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    ZhuanLanDetail detail = gson.fromJson(result, ZhuanLanDetail.class);
-                    if (detail.getCode() == 200) {
+                    ZhuanLanDetail detail = fromJson(gson, result, ZhuanLanDetail.class);
+                    if (detail != null && detail.getCode() == 200) {
                         if (detail.getData() != null) {
                             HtmlImageGetter htmlImageGetter = new HtmlImageGetter(tv_detail, getApplicationContext());
                             if(htmlImageGetter!=null){
@@ -304,8 +305,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    DetailGson gs = gson.fromJson(result, DetailGson.class);
-                    if (gs.getCode() == 200) {
+                    DetailGson gs = fromJson(gson, result, DetailGson.class);
+                    if (gs != null && gs.getCode() == 200) {
                         if(gs.getData()!=null){
                             HtmlImageGetter htmlImageGetter = new HtmlImageGetter(tv_detail, getApplicationContext());
                             if(htmlImageGetter!=null){
@@ -332,8 +333,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    DetailGson gs = gson.fromJson(result, DetailGson.class);
-                    if (gs.getCode() == 200) {
+                    DetailGson gs = fromJson(gson, result, DetailGson.class);
+                    if (gs != null && gs.getCode() == 200) {
                         if(gs.getData()!=null){
                             HtmlImageGetter htmlImageGetter = new HtmlImageGetter(tv_detail, getApplicationContext());
                             if(htmlImageGetter!=null){
@@ -360,8 +361,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 public void c(d_2<String> response) {
                     String result = response.b();
                     Gson gson = new Gson();
-                    DetailGson gs = gson.fromJson(result, DetailGson.class);
-                    if (gs.getCode() == 200) {
+                    DetailGson gs = fromJson(gson, result, DetailGson.class);
+                    if (gs != null && gs.getCode() == 200) {
                         // Content is applied only while AppUtils.isActivityDestroyed reports
                         // false. No other mode has this guard.
                         if(gs.getData()!=null && !AppUtils.isActivityDestroyed(DetailActivity.this)){
@@ -377,6 +378,15 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
             });
+        }
+    }
+
+    /** The body read as type, or null when it is empty or not JSON of that form. */
+    private static <T> T fromJson(Gson gson, String body, Class<T> type) {
+        try {
+            return gson.fromJson(body, type);
+        } catch (JsonSyntaxException e) {
+            return null;
         }
     }
 

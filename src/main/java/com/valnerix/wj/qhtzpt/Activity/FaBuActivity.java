@@ -44,6 +44,9 @@ public class FaBuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This checks the raw text, so whitespace-only input passes and is sent unchanged.
                 if(!contentEdit.getText().toString().isEmpty()){
+                    // Read again here, so a login made since this screen opened is used.
+                    token = prefs.getString("token","");
+                    userId = prefs.getString("user_id","");
                     // A null, empty or blank user id opens LoginActivity and sends nothing.
                     if(userId==null||userId.isEmpty()||userId.trim().length()==0){
                         startActivity(new Intent(FaBuActivity.this,LoginActivity.class));
@@ -85,15 +88,19 @@ public class FaBuActivity extends AppCompatActivity {
                 try {
                     JSONObject json=new JSONObject(result);
                     int code = json.getInt("code");
-                    // The field is cleared and the dialog dismissed only on code 200. Any other
-                    // code, or a body that is not JSON, leaves the dialog showing.
+                    // The field is cleared only on code 200. Any other code shows the server's msg.
                     if (code == 200) {
                         contentEdit.setText("");
                         loadingDialog.dismiss();
                         c_2.a("评论成功");
+                    } else {
+                        loadingDialog.dismiss();
+                        c_2.a(json.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    c_2.a("评论失败");
                 }
             }
         });

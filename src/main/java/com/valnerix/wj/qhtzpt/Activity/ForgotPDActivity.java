@@ -89,9 +89,12 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
                             if (jsonObject.getInt("code") == 200) {
                                 finish();
                                 Toast.makeText(ForgotPDActivity.this, "修改成功，请登录", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(ForgotPDActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ForgotPDActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -114,6 +117,8 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ForgotPDActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Gson gson = new Gson();
                         Codegson codegson = gson.fromJson(json, Codegson.class);
@@ -125,6 +130,12 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private Intent inten;

@@ -63,7 +63,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter{
         int len = dataList.size();
         //2.向原始数据添加新数据
         dataList.addAll(len, list);
-        notifyItemInserted(len);
+        notifyItemRangeInserted(len, list.size());
     }
 
     public class ViewHoder extends RecyclerView.ViewHolder{

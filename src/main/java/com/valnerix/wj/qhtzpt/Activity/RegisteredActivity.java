@@ -198,6 +198,12 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
         client.a(request).a(new f() {
             @Override
             public void a(e call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RegisteredActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -220,9 +226,16 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                         });
                     }
                 } catch (IOException | JSONException e) {
+                    a(call, new IOException(e));
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private boolean isValidPhone(String phone) {

@@ -49,8 +49,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private String url2;
     private String share;
 
-    private String url_shouyong_app = "http://primary-config.example/index.php/Admin/interface/get";
-    private String url_beiyong_app = "http://backup-config.example/index.php/Admin/interface/get";
+    private String url_shouyong_app = "https://primary-config.example/index.php/Admin/interface/get";
+    private String url_beiyong_app = "https://backup-config.example/index.php/Admin/interface/get";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    fetchBackupConfig(beiyongAppId);
                 }
             }
 
@@ -195,7 +195,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    fetchBmobConfig(SplashActivity.this.bmobAppId);
                 }
             }
 
@@ -221,8 +221,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         JSONObject object1 = new JSONObject(resultStr);
                         int code = object1.optInt("code");
                         Log.e("TAG", "比目： " + appId + "\tcode: " + code);
-                        url1 = object1.optString("url1");
-                        url2 = object1.optString("url2");
+                        url1 = object1.optString("url1", null);
+                        url2 = object1.optString("url2", null);
 
                         if (url1 != null) {
                             targetUrl = url1;
@@ -234,10 +234,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (code == 200) {
                             Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                            intent.putExtra("url", fallbackUrl);
+                            intent.putExtra("url", targetUrl);
                             intent.putExtra("share", share);
                             intent.putExtra("from_bmob", "from_bmob");
                             startActivity(intent);
+                            SplashActivity.this.finish();
+                            return;
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -246,7 +248,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                     if (url1 != null) {
                         fallbackUrl = url1;
-                    } else if (url1 != null) {
+                    } else if (url2 != null) {
                         fallbackUrl = url2;
                     }
 
@@ -268,11 +270,20 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         startActivity(intent);
                         SplashActivity.this.finish();
                     }
+                } else {
+                    // No config from any server: the privacy dialog leads on to MainActivity.
+                    handleAppState("1");
                 }
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void handleAppState(String appState) {
         if (runnable != null) {

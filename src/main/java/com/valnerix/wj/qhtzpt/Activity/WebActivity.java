@@ -244,13 +244,17 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                             || loadingUrl.startsWith("intent://")
                             || loadingUrl.startsWith("mqqapi://")) {
                         Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(loadingUrl));
+                        if (loadingUrl.startsWith("intent://")) {
+                            intent = Intent.parseUri(loadingUrl, Intent.URI_INTENT_SCHEME);
+                        } else {
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(loadingUrl));
+                        }
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
                 view.loadUrl(loadingUrl);
                 return true;
@@ -264,10 +268,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void loadIntentData() {

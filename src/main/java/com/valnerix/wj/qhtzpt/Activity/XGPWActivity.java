@@ -123,13 +123,18 @@ public class XGPWActivity extends AppCompatActivity implements View.OnClickListe
                     if (jsonObject.getInt("code") == 200) {
 
                         Toast.makeText(XGPWActivity.this, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
+                        prefs.edit().clear().commit();
 
                         Intent intent = new Intent();
                         intent.setClass(XGPWActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        finish();
+                    } else {
+                        Toast.makeText(XGPWActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(XGPWActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -74,13 +74,17 @@ public class XueYuanActivity extends AppCompatActivity {
                             || s.startsWith("intent://")
                             || s.startsWith("mqqapi://")) {
                         Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        if (s.startsWith("intent://")) {
+                            intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+                        } else {
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(s));
+                        }
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
                 webView.loadUrl(s);
                 return true;

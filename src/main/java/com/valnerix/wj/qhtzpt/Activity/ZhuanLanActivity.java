@@ -68,6 +68,7 @@ public class ZhuanLanActivity extends AppCompatActivity {
     }
 
     private void loadData() {
+        page = 2;
 
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Mixed_Cnfol.Zl");

@@ -36,6 +36,6 @@ public class BoKeAdapter extends BaseQuickAdapter<BoKeGson.DataBean, BaseViewHol
     public void appendItems(List<BoKeGson.DataBean> list) {
         int index = data.size();
         data.addAll(index, list);
-        this.notifyItemInserted(index);
+        this.notifyItemRangeInserted(index, list.size());
     }
 }

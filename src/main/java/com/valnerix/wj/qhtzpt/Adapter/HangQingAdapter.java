@@ -38,6 +38,10 @@ public class HangQingAdapter extends BaseQuickAdapter<HangQing.DataBean, BaseVie
                 tv_baifenbi.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorGreen));
                 tv_price.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorGreen));
             }
+        } else {
+            tv_name.setBackgroundResource(0);
+            tv_baifenbi.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorBlack));
+            tv_price.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorBlack));
         }
     }
 }

@@ -40,6 +40,7 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
         final TextView view_dianzan = helper.getView(R.id.tv_dianzan);
         ImageView view_img_dz = helper.getView(R.id.img_dz);
 
+        view_guanzhu.setImageResource(R.mipmap.gz_btn);
         if (!followedUsers.isEmpty()) {
             for ( int i = 0; i < followedUsers.size(); i++ ) {
                 if (followedUsers.get(i).getTime().equals(item.getTime())) {
@@ -64,7 +65,7 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
 
         int index = items.size();
         items.addAll(index, data);
-        this.notifyItemInserted(index);
+        this.notifyItemRangeInserted(index, data.size());
 
     }
 

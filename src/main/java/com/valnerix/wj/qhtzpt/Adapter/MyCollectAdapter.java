@@ -32,7 +32,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollect.DataBean, BaseV
 
         int index = items.size();
         items.addAll(index, data);
-        this.notifyItemInserted(index);
+        this.notifyItemRangeInserted(index, data.size());
 
     }
 

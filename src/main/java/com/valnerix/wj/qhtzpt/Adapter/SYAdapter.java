@@ -35,7 +35,7 @@ public class SYAdapter extends BaseQuickAdapter<ArticleGson.DataBean,BaseViewHol
         // size is the index of the first new row. With 10 rows, 5 new ones land at 10–14.
         int size = items.size();
         items.addAll(size, newItems);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, newItems.size());
     }
 
 }

@@ -42,6 +42,6 @@ public class ZhuanLanAdapter extends BaseQuickAdapter<ZhuanLan.DataBean,BaseView
     public void addItems(List<ZhuanLan.DataBean> newItems) {
         int size = items.size();
         items.addAll(size, newItems);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, newItems.size());
     }
 }

@@ -127,9 +127,8 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
 
                         VedioGson vedioGson = gson.fromJson(result, VedioGson.class);
 
-                        if (vedioGson.getCode() == 200) {
-                            // Only the first data group is shown. An empty data array makes get(0)
-                            // throw.
+                        if (vedioGson.getCode() == 200 && !vedioGson.getData().isEmpty()) {
+                            // Only the first data group is shown; an empty data array shows none.
                             showVideos(vedioGson.getData().get(0).getList());
                         }
                     }

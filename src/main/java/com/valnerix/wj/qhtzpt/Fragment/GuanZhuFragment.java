@@ -48,8 +48,8 @@ public class GuanZhuFragment extends Fragment implements ResultListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers on every onCreateView so that onResult can rebuild the list when code 3
-        // arrives with message "1".
+        // Registers on every onCreateView, until onDestroyView, so that onResult can rebuild the
+        // list when code 3 arrives with message "1".
         ResultDispatcher.getInstance().addListener(this);
         prefs = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
         // Missing keys come back as "", never null.
@@ -71,7 +71,14 @@ public class GuanZhuFragment extends Fragment implements ResultListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        ResultDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
     private void refreshList() {
+        userId = prefs.getString("user_id", "");
         // The list is read from the local UserInfo table, not from a request.
         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
         Log.e("TAG", "----------userInfo: " + userInfos.size());

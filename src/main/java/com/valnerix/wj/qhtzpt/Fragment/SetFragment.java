@@ -36,8 +36,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
         rootView = inflater.inflate(R.layout.fragment_set, container, false);
 
-        // Read once per view creation. The bt_login branch depends on it, and a logout in this
-        // fragment does not change it.
+        // The bt_login branch depends on it; onClick reads the stored token again.
         title = getArguments().getString("title");
 
         // This is the same "token" file the other fragments read "token" and "user_id" from.
@@ -75,6 +74,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every branch does nothing while AppUtils.isFastClick() returns true.
+        title = prefs.getString("token", "");
         switch (v.getId()) {
             case R.id.bt_xiugaimima:// 修改密码
                 if (!AppUtils.isFastClick()) {

@@ -67,8 +67,8 @@ public class TuiJianFragment extends Fragment implements ResultListener {
     private ProgressBar progressBar;
     private SmartRefreshLayout refreshLayout;
     /**
-     * loadList always fetches page 1, so paging continues from 2. Each loadMore call sends the
-     * current value and then advances it, e.g. 2, then 3.
+     * loadList always fetches page 1 and sets this back to 2. Each loadMore call sends the current
+     * value and advances it once that page's posts are added, e.g. 2, then 3.
      */
     private int pageIndex = 2;
     private List<UserInfo> userInfos;
@@ -93,9 +93,16 @@ public class TuiJianFragment extends Fragment implements ResultListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        ResultDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
     //加载列表数据
     private void loadList() {
-        // Always requests the first page of 10 items; later pages come from loadMore.
+        // Always requests the first page of 10 items; later pages come from loadMore, from page 2.
+        pageIndex = 2;
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Comment_CURD.Get_list");
         params.put("page", "1");
@@ -250,9 +257,8 @@ public class TuiJianFragment extends Fragment implements ResultListener {
     private void loadMore() {
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Comment_CURD.Get_list");
-        // Post-increment sends the current page and then advances, even if the request later
-        // fails.
-        params.put("page", String.valueOf(pageIndex++));
+        // The page advances only once its posts have been added.
+        params.put("page", String.valueOf(pageIndex));
         params.put("perpage", "10");
         params.put("type", type);
         params.put("token", token);
@@ -270,6 +276,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
                         refreshLayout.m();
                     } else if (gson.getData().size() > 0) {
                         adapter.addData(gson.getData());
+                        pageIndex++;
                         refreshLayout.h(true);
                     }
                 }
@@ -314,12 +321,12 @@ public class TuiJianFragment extends Fragment implements ResultListener {
                             int likesCount = Integer.parseInt(tvLikeCount.getText().toString());
                             tvLikeCount.setText(String.valueOf(likesCount - 1));
                             imgLike.setImageResource(R.mipmap.img_hd_ic_dz);
-                            tvLikeCount.setTextColor(getResources().getColor(R.color.colorHui));
+                            tvLikeCount.setTextColor(tvLikeCount.getResources().getColor(R.color.colorHui));
                         } else if (json.getInt("data") == 0) {
                             int likesCount = Integer.parseInt(tvLikeCount.getText().toString());
                             tvLikeCount.setText(String.valueOf(likesCount + 1));
                             imgLike.setImageResource(R.mipmap.img_hd_ic_dzxz);
-                            tvLikeCount.setTextColor(getResources().getColor(R.color.colorHui));
+                            tvLikeCount.setTextColor(tvLikeCount.getResources().getColor(R.color.colorHui));
                         }
                     }
                 } catch (JSONException e) {

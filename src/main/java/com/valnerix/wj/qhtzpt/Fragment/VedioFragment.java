@@ -56,6 +56,7 @@ public class VedioFragment extends Fragment {
      * replaces the adapter.
      */
     private void loadList() {
+        page = 2;
         Map<String, String> param = new HashMap<>();
         param.put("service", "App.Mixed_Fx678.Get_list");
         param.put("channel", "231");
@@ -68,9 +69,8 @@ public class VedioFragment extends Fragment {
                 refreshLayout.g();
                 String s = response.body();
                 VedioGson gson = new Gson().fromJson(s, VedioGson.class);
-                if (gson.getCode() == 200) {
-                    // Only the first data group's list is shown, so the response must carry at
-                    // least one group or this throws.
+                if (gson.getCode() == 200 && !gson.getData().isEmpty()) {
+                    // Only the first data group's list is shown; an empty data array shows none.
                     showList(gson.getData().get(0).getList());
                 }
             }

@@ -56,17 +56,17 @@ public class WoDeFragment extends Fragment {
             }
         });
 
-        // The login button gets a listener only when b_2.a(token) holds at view creation.
-        if (b_2.a(token)){
-            rootView.findViewById(R.id.bt_login).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        // The login button opens the login page while b_2.a(token) holds; onResume re-reads it.
+        rootView.findViewById(R.id.bt_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (b_2.a(token)){
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
-            });
-        }
+            }
+        });
         ((TextView) rootView.findViewById(R.id.tv_guanzhu_num)).setText(String.valueOf(userInfoList.size()));
         //设置得fragment和对应的标题
         setupTabs();
@@ -76,7 +76,7 @@ public class WoDeFragment extends Fragment {
     @Override
     public void onResume() {
         // Re-read on every resume so the header reflects a login done in another activity. The
-        // tabs keep the token they were built with.
+        // tabs read the stored token on each tap.
         token = preferences.getString("token", "");
         userName = preferences.getString("user_user", "");
         if (!b_2.a(userName)){

@@ -1,5 +1,6 @@
 package com.valnerix.wj.qhtzpt.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,6 +55,8 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The stored token is read again, so a login or logout made since the view was built counts.
+        title = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
         switch (v.getId()) {
             case R.id.bt_my_collect:
                 // Throttled so a double tap starts only one activity.

@@ -23,6 +23,10 @@ public class ResultDispatcher {
         listeners.add(listener);
     }
 
+    public void removeListener(ResultListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyResult(int code, String msg) {
         for (ResultListener listener : listeners) {
             listener.onResult(code, msg);
