@@ -169,7 +169,12 @@ public class AccountTest extends AppTest {
         assertEquals("重新发送60s", text(f.findViewById(R.id.tv_yanzhengma)));
         tap(f.findViewById(R.id.bt_zhuce));
         assertEquals("请输入验证码", getTextOfLatestToast());
+        type(f, R.id.edt_code, "x");
+        type(f, R.id.edt_password, "new");
+        tap(f.findViewById(R.id.bt_zhuce));
+        waitFor(() -> "验证码错误".equals(getTextOfLatestToast()));
         type(f, R.id.edt_code, server.sms("13800000004"));
+        type(f, R.id.edt_password, "");
         tap(f.findViewById(R.id.bt_zhuce));
         assertEquals("请输入新密码", getTextOfLatestToast());
         type(f, R.id.edt_password, "new");
@@ -177,6 +182,15 @@ public class AccountTest extends AppTest {
         waitFor(f::isFinishing);
         assertEquals("修改成功，请登录", getTextOfLatestToast());
         assertTrue(login("13800000004", "new").contains("\"code\":200"));
+    }
+
+    @Test
+    public void unreadableCodeReplyShowsSendFailed() {
+        answer("/api/Sms/sendSms", "<html>");
+        ForgotPDActivity f = start(ForgotPDActivity.class);
+        type(f, R.id.edt_phone, "13800000004");
+        tap(f.findViewById(R.id.tv_yanzhengma));
+        waitFor(() -> "发送失败".equals(getTextOfLatestToast()));
     }
 
     @Test

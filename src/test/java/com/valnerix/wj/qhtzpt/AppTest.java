@@ -24,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static final String DATA = read("src/test/resources/data.json");
     protected StubServer server;
+    private HttpServer raw;
 
     @Before
     public void startHost() {
@@ -59,6 +64,7 @@ public abstract class AppTest {
     @After
     public void stopHost() {
         server.stop();
+        if (raw != null) raw.stop(0);
         System.clearProperty("stubs.server");
     }
 
@@ -67,6 +73,23 @@ public abstract class AppTest {
         if (server != null) server.stop();
         server = StubServer.start(data);
         System.setProperty("stubs.server", server.origin());
+    }
+
+    /** Points the app at a server that answers body to the paths that start with path, and 404 to the rest. */
+    protected void answer(String path, String body) {
+        try {
+            raw = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        raw.createContext("/", x -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(x.getRequestURI().getPath().startsWith(path) ? 200 : 404, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        raw.start();
+        System.setProperty("stubs.server", "http://127.0.0.1:" + raw.getAddress().getPort());
     }
 
     protected static Context app() {

@@ -13,6 +13,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.valnerix.wj.qhtzpt.Activity.BoKeActivity;
 import com.valnerix.wj.qhtzpt.Activity.DetailActivity;
 import com.valnerix.wj.qhtzpt.Activity.HangQingActivity;
+import com.valnerix.wj.qhtzpt.Activity.HuiFuAdapter;
 import com.valnerix.wj.qhtzpt.Activity.JiGouActivity;
 import com.valnerix.wj.qhtzpt.Activity.KuaiXunActivity;
 import com.valnerix.wj.qhtzpt.Activity.MainActivity;
@@ -20,6 +21,17 @@ import com.valnerix.wj.qhtzpt.Activity.PaiHangActivity;
 import com.valnerix.wj.qhtzpt.Activity.VedioActivity;
 import com.valnerix.wj.qhtzpt.Activity.XueYuanActivity;
 import com.valnerix.wj.qhtzpt.Activity.ZhuanLanActivity;
+import com.valnerix.wj.qhtzpt.Adapter.BoKeAdapter;
+import com.valnerix.wj.qhtzpt.Adapter.LTTuiJianAdapter;
+import com.valnerix.wj.qhtzpt.Adapter.MyCollectAdapter;
+import com.valnerix.wj.qhtzpt.Adapter.SYAdapter;
+import com.valnerix.wj.qhtzpt.Adapter.ZhuanLanAdapter;
+import com.valnerix.wj.qhtzpt.Gson.ArticleGson;
+import com.valnerix.wj.qhtzpt.Gson.BoKeGson;
+import com.valnerix.wj.qhtzpt.Gson.HuiFuGson;
+import com.valnerix.wj.qhtzpt.Gson.MyCollect;
+import com.valnerix.wj.qhtzpt.Gson.TuiJianGson;
+import com.valnerix.wj.qhtzpt.Gson.ZhuanLan;
 import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 
 import org.junit.Test;
@@ -31,6 +43,7 @@ import java.io.File;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TimeZone;
 
@@ -81,8 +94,37 @@ public class ContentTest extends AppTest {
         assertEquals("李华", texts(row(a.findViewById(R.id.rec_liebiao), 1)).get(0));
         drag(pull, 200);
         waitFor(() -> count(a, R.id.rec_liebiao) == 1);
+        drag(pull, -200);
+        assertEquals("李华", texts(row(a.findViewById(R.id.rec_liebiao), 1)).get(0));
         tap(row(a.findViewById(R.id.rec_liebiao), 0));
         opensDetail(a, 5, "http://news.example/zl/2.html");
+    }
+
+    @Test
+    public void addedPagesAnnounceEveryRow() {
+        int[] rows = new int[1];
+        RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+        };
+        SYAdapter news = new SYAdapter(0, new ArrayList<>());
+        ZhuanLanAdapter columns = new ZhuanLanAdapter(0, new ArrayList<>());
+        BoKeAdapter blogs = new BoKeAdapter(0, new ArrayList<>());
+        MyCollectAdapter collected = new MyCollectAdapter(0, new ArrayList<>());
+        LTTuiJianAdapter posts = new LTTuiJianAdapter(0, new ArrayList<>(), app().getResources(), new ArrayList<>());
+        HuiFuAdapter replies = new HuiFuAdapter(new ArrayList<>());
+        for (RecyclerView.Adapter<?> a : new RecyclerView.Adapter<?>[]{news, columns, blogs, collected, posts, replies}) {
+            a.registerAdapterDataObserver(counter);
+        }
+        news.addItems(Arrays.asList(new ArticleGson.DataBean(), new ArticleGson.DataBean()));
+        columns.addItems(Arrays.asList(new ZhuanLan.DataBean(), new ZhuanLan.DataBean()));
+        blogs.appendItems(Arrays.asList(new BoKeGson.DataBean(), new BoKeGson.DataBean()));
+        collected.appendItems(Arrays.asList(new MyCollect.DataBean(), new MyCollect.DataBean()));
+        posts.appendItems(Arrays.asList(new TuiJianGson.DataBean(), new TuiJianGson.DataBean()));
+        replies.addData(Arrays.asList(new HuiFuGson.DataBean(), new HuiFuGson.DataBean()));
+        assertEquals(12, rows[0]);
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 1 and 2: the config answer, its fallbacks, and the privacy dialogs. */
@@ -57,6 +58,19 @@ public class StartTest extends AppTest {
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("http://m1.example/", i.getStringExtra("url"));
         assertEquals("from_bmob", i.getStringExtra("from_bmob"));
+        restart(with(null, null, "{\"code\":200,\"url2\":\"http://m2.example/\"}"));
+        SplashActivity splash = start(SplashActivity.class);
+        assertEquals("http://m2.example/", started(splash).getStringExtra("url"));
+        settle();
+        assertNull(next(splash));
+    }
+
+    @Test
+    public void unreadableConfigAndNoBmobAnswerShowThePrivacyDialog() {
+        answer("/index.php/Admin/interface/get", "<html>");
+        start(SplashActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("个人信息保护指引", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
     @Test

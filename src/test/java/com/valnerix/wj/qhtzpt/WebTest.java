@@ -3,6 +3,7 @@ package com.valnerix.wj.qhtzpt;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.view.KeyEvent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: WebActivity as the config answer and the agreement links open it. */
 public class WebTest extends AppTest {
@@ -63,6 +66,20 @@ public class WebTest extends AppTest {
         assertEquals(View.GONE, web.findViewById(R.id.menu_bt).getVisibility());
         assertEquals(View.GONE, web.findViewById(R.id.menu).getVisibility());
         tap(web.findViewById(R.id.go_back));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void appLinksOpenTheirAppAndOnlyBackCloses() {
+        WebActivity web = start(WebActivity.class, new Intent().putExtra("url", "http://w.example/1"));
+        android.webkit.WebView page = (android.webkit.WebView) ((WebView) web.findViewById(R.id.webview)).getView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "intent://pay.example/a#Intent;scheme=https;package=com.pay.example;end"));
+        Intent app = next(web);
+        assertEquals("com.pay.example", app.getPackage());
+        assertEquals("https://pay.example/a", app.getDataString());
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
     }
 }
