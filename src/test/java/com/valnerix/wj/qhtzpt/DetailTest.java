@@ -44,6 +44,16 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void unreadableAnswerLeavesTheArticleEmpty() {
+        answer("/", "<html>");
+        for (int mode : new int[]{1, 3, 4, 6, 7, 9}) {
+            DetailActivity d = open(mode, ZX);
+            settle();
+            assertEquals("mode " + mode, "", ((TextView) d.findViewById(R.id.tv_detail)).getText().toString());
+        }
+    }
+
+    @Test
     public void collectAsksLoginThenAddsAndRemoves() throws Exception {
         String title = "资讯：市场早报";
         Intent in = new Intent().putExtra("id", 7).putExtra("title", title).putExtra("url", "http://news.example/oe/1.html").putExtra("collect", 1);

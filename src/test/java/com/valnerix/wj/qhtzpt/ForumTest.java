@@ -17,6 +17,8 @@ import com.valnerix.wj.qhtzpt.Gson.UserInfo;
 import com.valnerix.wj.qhtzpt.Gson.UserInfoDao;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -86,13 +88,21 @@ public class ForumTest extends AppTest {
         assertEquals(Arrays.asList("老股民", "2024-05-05 20:00:00", "关注", "今天金价涨得不错", "赞", "0", "评论", "1"), texts(row(rv, 1)));
         assertEquals(Arrays.asList("油市观察", "2024-05-06 08:00:00", "关注", "原油还会涨吗？", "赞", "0", "评论", "0"), texts(row(rv, 0)));
         for (int i = 0; i < 9; i++) call("service=App.Comment_CURD.Add&type=1&token=" + token + "&content=帖" + i);
-        drag(tj.findViewById(R.id.refreshLayout), 300);
+        View pull = tj.findViewById(R.id.refreshLayout);
+        drag(pull, 300);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("帖8", text(row(rv, 0), R.id.tv_content));
-        row(rv, 9);
-        drag(tj.findViewById(R.id.refreshLayout), -300);
+        tap(row(rv, 0).findViewById(R.id.tv_guanzhu));
+        for (int i = 1; i < 10; i++) assertEquals(R.mipmap.gz_btn, icon(row(rv, i).findViewById(R.id.tv_guanzhu)));
+        drag(pull, -300);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         assertEquals("今天金价涨得不错", text(row(rv, 10), R.id.tv_content));
+        row(rv, 0);
+        drag(pull, 300);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        row(rv, 9);
+        drag(pull, -300);
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -107,6 +117,13 @@ public class ForumTest extends AppTest {
         waitFor(() -> text(like, R.id.tv_dianzan).equals("0"));
         assertEquals(R.mipmap.img_hd_ic_dz, icon(like.findViewById(R.id.img_dz)));
         assertTrue(call("service=App.Comment_CURD.Get_list&type=1").contains("\"laud\":\"0\""));
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(left.get().findViewById(R.id.tv_bbs));
+        View likeThenLeave = row(list(page(left.get(), TuiJianFragment.class), R.id.rec_kuaixun), 0).findViewById(R.id.bt_dianzan);
+        lastClickAt(0);
+        likeThenLeave.performClick();
+        left.pause().stop().destroy();
+        settle();
     }
 
     @Test
@@ -130,6 +147,17 @@ public class ForumTest extends AppTest {
         assertEquals(0, dao.count());
         assertEquals(R.mipmap.gz_btn, icon(f1));
         assertEquals("未登录", text(page(m, GuanZhuFragment.class), R.id.login_state));
+    }
+
+    @Test
+    public void aClosedFollowTabIsNoLongerRefreshed() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(first.get().findViewById(R.id.tv_bbs));
+        RecyclerView stale = page(first.get(), GuanZhuFragment.class).findViewById(R.id.rec_kuaixun);
+        RecyclerView.Adapter<?> shown = stale.getAdapter();
+        first.pause().stop().destroy();
+        tap(row(list(page(main(R.id.tv_bbs), TuiJianFragment.class), R.id.rec_kuaixun), 0).findViewById(R.id.tv_guanzhu));
+        assertSame(shown, stale.getAdapter());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.valnerix.wj.qhtzpt.Activity.*;
 import com.valnerix.wj.qhtzpt.Gson.Record;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import static com.valnerix.wj.qhtzpt.AccountTest.*;
@@ -50,6 +51,14 @@ public class MyDataTest extends AppTest {
         type(f, R.id.et_contents, "金价还会涨吗");
         tap(f.findViewById(R.id.bt_fabu));
         assertEquals(LoginActivity.class.getName(), page(next(f)));
+        logIn("13800000012", "pw");
+        tap(f.findViewById(R.id.bt_fabu));
+        waitFor(() -> "评论成功".equals(getTextOfLatestToast()));
+        app().getSharedPreferences("token", 0).edit().putString("token", "expired").commit();
+        type(f, R.id.et_contents, "金价还会涨吗");
+        tap(f.findViewById(R.id.bt_fabu));
+        waitFor(() -> "请先登录".equals(getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        adapter = new LTTuiJianAdapter(R.layout.item_bbs, gson.getData(), getResources(), userInfos);
+        adapter = new LTTuiJianAdapter(R.layout.item_bbs, gson.getData(), recyclerView.getResources(), userInfos);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
