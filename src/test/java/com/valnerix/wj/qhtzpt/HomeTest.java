@@ -72,6 +72,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void noVideoGroupsShowNoVideos() {
+        answer("/api/", "{\"code\":200,\"data\":[]}");
+        MainActivity main = start(MainActivity.class);
+        settle();
+        assertNull(((RecyclerView) main.findViewById(R.id.rec_sy_vedio)).getAdapter());
+    }
+
+    @Test
     public void ziXunLoadsMoreStoresRecordAndOpensDetail() {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.rec_liebiao);

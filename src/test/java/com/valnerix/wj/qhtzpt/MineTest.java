@@ -62,6 +62,8 @@ public class MineTest extends AppTest {
         assertEquals("暂无消息", toast(v.findViewById(R.id.bt_my_xiaoxi)));
         assertNull(next(m));
         logIn("13800000002", "pw1234");
+        tap(v.findViewById(R.id.bt_my_collect));
+        opened(m, MyCollectActivity.class);
         v = page(m = main(R.id.tv_wode), XinXiFragment.class);
         Class<?>[] screens = {MyFaBuActivity.class, MyCollectActivity.class, RecordActivity.class};
         for (int i = 0; i < 3; i++) {
@@ -107,6 +109,8 @@ public class MineTest extends AppTest {
         tap(login);
         confirm(AlertDialog.BUTTON_POSITIVE);
         assertTrue(prefs.getAll().isEmpty());
+        opened(m, LoginActivity.class);
+        tap(login);
         opened(m, LoginActivity.class);
     }
 }
