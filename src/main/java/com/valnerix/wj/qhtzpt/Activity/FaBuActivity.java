@@ -85,21 +85,19 @@ public class FaBuActivity extends AppCompatActivity {
             @Override
             public void c(d_2<String> response) {
                 String result = response.b();
+                loadingDialog.dismiss();
                 try {
                     JSONObject json=new JSONObject(result);
                     int code = json.getInt("code");
                     // The field is cleared only on code 200. Any other code shows the server's msg.
                     if (code == 200) {
                         contentEdit.setText("");
-                        loadingDialog.dismiss();
                         c_2.a("评论成功");
                     } else {
-                        loadingDialog.dismiss();
                         c_2.a(json.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingDialog.dismiss();
                     c_2.a("评论失败");
                 }
             }
