@@ -123,7 +123,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         if (detailMode == 1) {//中金在线
             params.put("service", "App.Mixed_Cnfol.Article");
             params.put("url",url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(baseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(baseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -156,7 +156,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             });
         }
         if (detailMode == 2) {
-            ((com.a.a.j.a_2)com.a.a.a_2.a(baseUrl).a("url", url, new boolean[0])).a(new c_2() {
+            com.a.a.a_2.a(baseUrl).a("url", url).a(new c_2() {
                         @Override
                         public void c(d_2<String> response) {
                             try {
@@ -186,7 +186,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     });
         } else if (detailMode == 3) {
             params.put("url", url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.cngoldArticleUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(ApiUrls.cngoldArticleUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -219,7 +219,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // Mode 4 identifies the article by detailId rather than url. A missing "detailid"
             // extra sends "0".
             params.put("id", String.valueOf(detailId));
-            ((com.a.a.j.a_2)com.a.a.a_2.a(baseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(baseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -251,7 +251,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         else if (detailMode == 5) {//中金在线
             params.put("service", "App.Mixed_Cnfol.Article");
             params.put("url", url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -300,7 +300,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         else if (detailMode == 6) {
             params.put("service", "App.Mixed_Hexun.Article");
             params.put("url", url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -328,7 +328,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }else if (detailMode == 7) {
             params.put("service", "App.Mixed_Oeeee.Article");
             params.put("url", url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -356,7 +356,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }else if (detailMode == 9) {
             // Mode 9's endpoint takes the article address under the key "new", not "url".
             params.put("new",url);
-            ((com.a.a.j.a_2)com.a.a.a_2.a(baseUrl).a(params)).a(new c_2(){
+            com.a.a.a_2.a(baseUrl).a(params).a(new c_2(){
                 @Override
                 public void c(d_2<String> response) {
                     String result = response.b();
@@ -417,7 +417,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         params.put("userid",userId);
         params.put("type",appType);
         params.put("title",title);
-        ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
             @Override
             public void c(d_2<String> response) {
                 String result = response.b();
@@ -453,7 +453,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         params.put("userid",userId);
         params.put("type",appType);
         params.put("title",title);
-        ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
             @Override
             public void c(d_2<String> response) {
                 String result = response.b();
@@ -487,7 +487,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         params.put("url",url);
         // Add sends id "0"; Delete sends the id returned by Is_collect.
         params.put("id",String.valueOf(collectId));
-        ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2(){
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2(){
             @Override
             public void c(d_2<String> response) {
                 String result = response.b();

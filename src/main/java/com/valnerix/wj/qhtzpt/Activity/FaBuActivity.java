@@ -80,7 +80,7 @@ public class FaBuActivity extends AppCompatActivity {
         params.put("token",token);
         params.put("type", MyApp.getChannelCode());
         params.put("content",contents);
-        ((com.a.a.j.a_2)com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new com.a.a.c.c_2(){
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new com.a.a.c.c_2(){
 
             @Override
             public void c(d_2<String> response) {

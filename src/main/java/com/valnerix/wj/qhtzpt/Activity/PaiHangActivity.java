@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Adapter.PaiMingAdapter;
@@ -49,7 +48,7 @@ public class PaiHangActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Mixed_Jrj.Djph");
         params.put("channel", "1");
-        ((a_2) com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2() {
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 String s = response.b();
@@ -62,7 +61,7 @@ public class PaiHangActivity extends AppCompatActivity {
     }
 
     private void showRanking(final PaMingGson paMingGson) {
-        recyclerView = (RecyclerView) findViewById(R.id.rec_paihang);
+        recyclerView = findViewById(R.id.rec_paihang);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The item count passed here is the data size taken when the reply arrives.

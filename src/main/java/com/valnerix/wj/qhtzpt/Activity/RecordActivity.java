@@ -31,7 +31,7 @@ public class RecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_mycollect);
+        recyclerView = findViewById(R.id.rec_mycollect);
         records = MyApp.getDaoSession().getRecordDao().loadAll();
         emptyView = findViewById(R.id.zanwujilu);
         findViewById(R.id.bt_finish).setOnClickListener(new View.OnClickListener() {

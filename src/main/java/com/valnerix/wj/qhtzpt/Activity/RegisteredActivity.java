@@ -21,7 +21,6 @@ import c.x;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.google.gson.Gson;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Gson.ZhuCeGson;
@@ -72,11 +71,11 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
 
     private void bindViews() {
         findViewById(R.id.bt_finish).setOnClickListener(this);
-        phoneEdit = (EditText) findViewById(R.id.edt_phone);
-        passwordEdit = (EditText) findViewById(R.id.edt_password);
-        codeEdit = (EditText) findViewById(R.id.edt_code);
-        codeButton = (TextView) findViewById(R.id.bt_code);
-        agreeView = (TextView) findViewById(R.id.agree);
+        phoneEdit = findViewById(R.id.edt_phone);
+        passwordEdit = findViewById(R.id.edt_password);
+        codeEdit = findViewById(R.id.edt_code);
+        codeButton = findViewById(R.id.bt_code);
+        agreeView = findViewById(R.id.agree);
 
         agreeView.setOnClickListener(this);
         codeButton.setOnClickListener(this);
@@ -150,7 +149,7 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             map.put("pwd", password);
             map.put("code", s);
             map.put("type", type);
-            ((a_2) com.a.a.a_2.a("https://newsapi.example/api/public/").a(map)).a(new c_2() {
+            com.a.a.a_2.a("https://newsapi.example/api/public/").a(map).a(new c_2() {
                 @Override
                 public void c(d_2<String> response) {
                     String s1 = response.b();

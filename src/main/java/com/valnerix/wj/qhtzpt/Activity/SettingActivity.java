@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.blankj.utilcode.util.b_2;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.MyApp;
@@ -49,8 +48,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        sexView = (TextView) findViewById(R.id.tv_xingbie);
-        final EditText nameEdit = (EditText) findViewById(R.id.edt_name);
+        sexView = findViewById(R.id.tv_xingbie);
+        final EditText nameEdit = findViewById(R.id.edt_name);
         findViewById(R.id.bt_guanbi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +108,7 @@ public class SettingActivity extends AppCompatActivity {
                             Toast.makeText(SettingActivity.this, "请选择性别", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ((a_2) com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2() {
+                        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2() {
                             @Override
                             public void c(d_2<String> response) {
                                 String s = response.b();

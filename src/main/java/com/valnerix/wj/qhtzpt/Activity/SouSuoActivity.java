@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.a.a.c.c_2;
 import com.a.a.i.d_2;
-import com.a.a.j.a_2;
 import com.blankj.utilcode.util.b_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -41,9 +40,9 @@ public class SouSuoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sou_suo);
-        final EditText searchEdit = (EditText) findViewById(R.id.edt_sousuo);
+        final EditText searchEdit = findViewById(R.id.edt_sousuo);
         emptyView = findViewById(R.id.view_zanwutupian);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -84,7 +83,7 @@ public class SouSuoActivity extends AppCompatActivity {
     private void loadHotSearch() {
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Mixed_Hexun.rd");
-        ((a_2) com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params)).a(new c_2() {
+        com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
                 // The progress bar is hidden on any reply before parsing, so it disappears even if
@@ -114,7 +113,7 @@ public class SouSuoActivity extends AppCompatActivity {
     }
 
     private void showHotSearch(final ReDian reDian) {
-        recyclerView = (RecyclerView) findViewById(R.id.rec_redian);
+        recyclerView = findViewById(R.id.rec_redian);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter = new ReDianAdapter(R.layout.item_redian, reDian.getData());

@@ -17,7 +17,6 @@ import cn.bmob.v3.listener.CloudCodeListener;
 import com.net.http.HttpClient;
 import com.net.http.callback.ResponseCallback;
 import com.net.http.model.HttpResponse;
-import com.net.http.request.HttpCall;
 import com.google.gson.Gson;
 import com.hengyin.wj.zhangshangcaifunews.R;
 import com.valnerix.wj.qhtzpt.Gson.DataGson;
@@ -95,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initSkipView() {
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         tv.setOnClickListener(this);
     }
 
@@ -133,7 +132,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Map map = new HashMap();
         map.put("appid", id);
         Log.e("TAG", "-------首 url: " + url_shouyong_app+"\t" +"appid： "+id);
-        ((HttpCall) HttpClient.request(url_shouyong_app).params(map)).execute(new ResponseCallback() {
+        HttpClient.request(url_shouyong_app).params(map).execute(new ResponseCallback() {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
@@ -176,7 +175,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Map map = new HashMap();
         map.put("appid", bmobAppId);
         Log.e("TAG", "-------备 url: " + url_beiyong_app+"\t" +"appid： "+bmobAppId);
-        ((HttpCall) HttpClient.request(url_beiyong_app).params(map)).execute(new ResponseCallback() {
+        HttpClient.request(url_beiyong_app).params(map).execute(new ResponseCallback() {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {

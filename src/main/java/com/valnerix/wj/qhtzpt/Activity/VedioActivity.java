@@ -21,7 +21,7 @@ public class VedioActivity extends AppCompatActivity {
         mp4Url = getIntent().getStringExtra("mp4");
         videoTitle = getIntent().getStringExtra("title");
         imgUrl=getIntent().getStringExtra("img");
-        videoPlayer = (JzvdStd) findViewById(R.id.videoplayer);
+        videoPlayer = findViewById(R.id.videoplayer);
         Picasso.get().load(imgUrl).into(videoPlayer.thumbImageView);
         videoPlayer.setUp(mp4Url,videoTitle,0);
         videoPlayer.startVideo();

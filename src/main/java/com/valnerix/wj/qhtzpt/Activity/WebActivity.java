@@ -59,18 +59,18 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     private void initViews() {
         menuLayout = findViewById(R.id.menu);
-        menuButton = (Button) findViewById(R.id.menu_bt);
-        clearButton = (Button) findViewById(R.id.clear_menu);
-        shareButton = (Button) findViewById(R.id.share_menu);
-        leftButton = (Button) findViewById(R.id.left_menu);
-        qqButton = (Button) findViewById(R.id.qq_menu);
-        rightButton = (Button) findViewById(R.id.right_menu);
-        homeButton = (Button) findViewById(R.id.home_menu);
-        refreshButton = (Button) findViewById(R.id.refresh_menu);
-        titleText = (TextView) findViewById(android.support.coreui.R.id.title);
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        loadingText = (TextView) findViewById(R.id.loading);
+        menuButton = findViewById(R.id.menu_bt);
+        clearButton = findViewById(R.id.clear_menu);
+        shareButton = findViewById(R.id.share_menu);
+        leftButton = findViewById(R.id.left_menu);
+        qqButton = findViewById(R.id.qq_menu);
+        rightButton = findViewById(R.id.right_menu);
+        homeButton = findViewById(R.id.home_menu);
+        refreshButton = findViewById(R.id.refresh_menu);
+        titleText = findViewById(R.id.title);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress_bar);
+        loadingText = findViewById(R.id.loading);
         webTitleView=findViewById(R.id.web_title);
         findViewById(R.id.go_back).setOnClickListener(this);
         rightButton.setOnClickListener(this);

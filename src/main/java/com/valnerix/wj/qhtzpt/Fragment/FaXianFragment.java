@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.net.http.HttpClient;
 import com.net.http.callback.ResponseCallback;
 import com.net.http.model.HttpResponse;
-import com.net.http.request.HttpCall;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hengyin.wj.zhangshangcaifunews.R;
@@ -68,7 +67,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
         // service and channel select what the shared API base URL returns.
         params.put("service", "App.Mixed_Cnfol.Zx");
         params.put("channel", "6666");
-        ((HttpCall) HttpClient.request(ApiUrls.apiBaseUrl).params(params))
+        HttpClient.request(ApiUrls.apiBaseUrl).params(params)
                 .execute(new ResponseCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> res) {
@@ -117,7 +116,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("service", "App.Mixed_Fx678.Get_list");
         params.put("channel", "228");
-        ((HttpCall) HttpClient.request(ApiUrls.apiBaseUrl).params(params))
+        HttpClient.request(ApiUrls.apiBaseUrl).params(params)
                 .execute(new ResponseCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> res) {

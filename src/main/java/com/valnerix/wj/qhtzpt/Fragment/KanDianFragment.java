@@ -85,7 +85,7 @@ public class KanDianFragment extends Fragment {
         Map<String, String> map = new HashMap();
         map.put("service", "App.Mixed_Cnfol.Zl");
         map.put("channel", "2");
-        a_2 zlCall = (a_2) com.a.a.a_2.a(ApiUrls.apiBaseUrl)
+        a_2 zlCall = com.a.a.a_2.a(ApiUrls.apiBaseUrl)
                 .a(map);
         zlCall.a(new c_2() {
             @Override

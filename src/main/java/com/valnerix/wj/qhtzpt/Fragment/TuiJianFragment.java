@@ -82,9 +82,9 @@ public class TuiJianFragment extends Fragment implements ResultListener {
         userId = prefs.getString("user_id", "");
 
         rootView = inflater.inflate(R.layout.fragment_tui_jian, container, false);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rec_kuaixun);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.rec_kuaixun);
+        progressBar = rootView.findViewById(R.id.progress);
         // Locally stored followed posts. They are passed to the adapter and re-read before each
         // follow toggle and each refresh.
         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
@@ -164,9 +164,9 @@ public class TuiJianFragment extends Fragment implements ResultListener {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // These fields are looked up under the clicked child view. toggleLike's callback
                 // and the follow icon helpers update them, so they must be set before either runs.
-                imgLike = (ImageView) view.findViewById(R.id.img_dz);
-                tvLikeCount = (TextView) view.findViewById(R.id.tv_dianzan);
-                imgFollow = (ImageView) view.findViewById(R.id.tv_guanzhu);
+                imgLike = view.findViewById(R.id.img_dz);
+                tvLikeCount = view.findViewById(R.id.tv_dianzan);
+                imgFollow = view.findViewById(R.id.tv_guanzhu);
 
                 switch (view.getId()) {
                     case R.id.bt_dianzan:

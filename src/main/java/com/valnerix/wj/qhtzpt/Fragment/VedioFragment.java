@@ -44,9 +44,9 @@ public class VedioFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vedio, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rec_liebiao);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.rec_liebiao);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
         loadList();
         return rootView;
     }

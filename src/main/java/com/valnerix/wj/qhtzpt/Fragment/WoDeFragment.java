@@ -42,8 +42,8 @@ public class WoDeFragment extends Fragment {
         // The same "token" preferences file that TuiJianFragment reads.
         preferences = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
         token = preferences.getString("token", "");
-        tvUser1 = (TextView) rootView.findViewById(R.id.tv_user1);
-        tvUser2 = (TextView) rootView.findViewById(R.id.tv_user2);
+        tvUser1 = rootView.findViewById(R.id.tv_user1);
+        tvUser2 = rootView.findViewById(R.id.tv_user2);
         // The followed count below is the number of locally stored UserInfo rows, the ones
         // TuiJianFragment inserts on follow. It is set only in onCreateView.
         List<UserInfo> userInfoList = MyApp.getDaoSession().getUserInfoDao().loadAll();
