@@ -17,11 +17,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** The obfuscated form of OnItemClickListener. */
-    public interface c_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -29,7 +24,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
-    private c_2 onItemClickListenerA;
     OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
@@ -47,10 +41,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public void setOnItemClickListener(c_2 listener) {
-        onItemClickListenerA = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -77,9 +67,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                }
-                if (onItemClickListenerA != null) {
-                    onItemClickListenerA.a(BaseQuickAdapter.this, v, position);
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stands in for BaseQuickAdapter's BaseViewHolder: getView, setText, a(id, text) = setText, a(id) = report that child's clicks.
+// Stands in for BaseQuickAdapter's BaseViewHolder: getView, setText, a(id) = report that child's clicks.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -21,10 +21,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
-    }
-
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        return setText(viewId, text);
     }
 
     /** The child's clicks go to the adapter's OnItemChildClickListener. */

@@ -59,9 +59,9 @@ public class RecordActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RecordAdapter(R.layout.item_yaowen, records);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The table is loaded again on each tap. position indexes this fresh list, so it
                 // matches the shown row only while the table is unchanged since onCreate.
                 List<Record> records = MyApp.getDaoSession().getRecordDao().loadAll();

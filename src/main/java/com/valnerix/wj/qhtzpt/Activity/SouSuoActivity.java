@@ -118,9 +118,9 @@ public class SouSuoActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(manager);
         adapter = new ReDianAdapter(R.layout.item_redian, reDian.getData());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!AppUtils.isFastClick()) {
                     // Only rows for which b_2.a(title) is false open DetailActivity with id 6.
                     // Other rows show a toast instead.

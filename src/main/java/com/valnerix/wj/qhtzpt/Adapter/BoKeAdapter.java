@@ -24,9 +24,9 @@ public class BoKeAdapter extends BaseQuickAdapter<BoKeGson.DataBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, BoKeGson.DataBean item) {
         String time = AppUtils.formatTime(Integer.valueOf(item.getArticle_time()));
-        helper.a(R.id.tv_bk_name,item.getNickname());
-        helper.a(R.id.tv_bk_time,time);
-        helper.a(R.id.tv_bk_content,item.getTitle());
+        helper.setText(R.id.tv_bk_name, item.getNickname());
+        helper.setText(R.id.tv_bk_time, time);
+        helper.setText(R.id.tv_bk_content, item.getTitle());
 
         ImageView imageView = helper.getView(R.id.img_bk_photo);
 

@@ -20,10 +20,10 @@ public class HangQingAdapter extends BaseQuickAdapter<HangQing.DataBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, HangQing.DataBean item ) {
-        helper.a(R.id.tv_hq_name, item.getKey());
-        helper.a(R.id.tv_hq_title, item.getName());
-        helper.a(R.id.tv_hq_price, item.getOpenPrice());
-        helper.a(R.id.tv_hq_baifenbi, item.getRange() + "%");
+        helper.setText(R.id.tv_hq_name, item.getKey());
+        helper.setText(R.id.tv_hq_title, item.getName());
+        helper.setText(R.id.tv_hq_price, item.getOpenPrice());
+        helper.setText(R.id.tv_hq_baifenbi, item.getRange() + "%");
 
         TextView tv_baifenbi = helper.getView(R.id.tv_hq_baifenbi);
         TextView tv_price = helper.getView(R.id.tv_hq_price);

@@ -17,7 +17,7 @@ public class JiGouAdapter extends BaseQuickAdapter<JiGouGson.DataBean, BaseViewH
     @Override
     protected void convert( BaseViewHolder helper, JiGouGson.DataBean item ) {
 
-        helper.a(R.id.tv_yw_title,item.getTitle());
-        helper.a(R.id.tv_yw_time,item.getTime());
+        helper.setText(R.id.tv_yw_title, item.getTitle());
+        helper.setText(R.id.tv_yw_time, item.getTime());
     }
 }

@@ -23,10 +23,10 @@ public class KuaiXunAdapter extends BaseQuickAdapter<KuaiXunGson.DataBean, BaseV
     protected void convert( BaseViewHolder helper, KuaiXunGson.DataBean item ) {
 
         if (!b_2.a(item.getTitle())){
-            helper.a(R.id.tv_yw_title,item.getTitle());
+            helper.setText(R.id.tv_yw_title, item.getTitle());
         }else {
-            helper.a(R.id.tv_yw_title,item.getContent());
+            helper.setText(R.id.tv_yw_title, item.getContent());
         }
-        helper.a(R.id.tv_yw_time,item.getAddTime());
+        helper.setText(R.id.tv_yw_time, item.getAddTime());
     }
 }

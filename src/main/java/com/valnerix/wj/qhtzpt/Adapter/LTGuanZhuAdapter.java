@@ -26,11 +26,11 @@ public class LTGuanZhuAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, UserInfo item) {
 
-        helper.a(R.id.tv_user, item.getUser());
-        helper.a(R.id.tv_time, item.getTime());
-        helper.a(R.id.tv_content, item.getContent());
-        helper.a(R.id.tv_dianzan, item.getLaud());
-        helper.a(R.id.tv_tv_pingjia, item.getReply_num());
+        helper.setText(R.id.tv_user, item.getUser());
+        helper.setText(R.id.tv_time, item.getTime());
+        helper.setText(R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_dianzan, item.getLaud());
+        helper.setText(R.id.tv_tv_pingjia, item.getReply_num());
         final ImageView view_guanzhu = helper.getView(R.id.tv_guanzhu);
         final TextView ysview_dianzan = helper.getView(R.id.tv_dianzan);
         final ImageView ysview_img_dz = helper.getView(R.id.img_dz);

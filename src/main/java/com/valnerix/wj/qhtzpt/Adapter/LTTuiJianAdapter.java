@@ -30,11 +30,11 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, TuiJianGson.DataBean item) {
 
-        helper.a(R.id.tv_user, item.getUser());
-        helper.a(R.id.tv_time, item.getTime());
-        helper.a(R.id.tv_content, item.getContent());
-        helper.a(R.id.tv_dianzan, item.getLaud());
-        helper.a(R.id.tv_tv_pingjia, item.getReply_num());
+        helper.setText(R.id.tv_user, item.getUser());
+        helper.setText(R.id.tv_time, item.getTime());
+        helper.setText(R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_dianzan, item.getLaud());
+        helper.setText(R.id.tv_tv_pingjia, item.getReply_num());
 
         final ImageView view_guanzhu = helper.getView(R.id.tv_guanzhu);
         final TextView view_dianzan = helper.getView(R.id.tv_dianzan);

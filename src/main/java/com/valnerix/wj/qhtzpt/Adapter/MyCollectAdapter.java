@@ -25,8 +25,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollect.DataBean, BaseV
 
     @Override
     protected void convert( BaseViewHolder helper, MyCollect.DataBean item) {
-        helper.a(R.id.tv_yw_title, item.getTitle());
-        helper.a(R.id.tv_yw_time, item.getTime());
+        helper.setText(R.id.tv_yw_title, item.getTitle());
+        helper.setText(R.id.tv_yw_time, item.getTime());
     }
     public void appendItems ( List<MyCollect.DataBean> data ) {
 

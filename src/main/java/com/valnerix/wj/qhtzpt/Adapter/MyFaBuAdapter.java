@@ -30,11 +30,11 @@ public class MyFaBuAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, BaseVi
     @Override
     protected void convert( BaseViewHolder helper, TuiJianGson.DataBean item ) {
 
-        helper.a(R.id.tv_user, item.getUser());
-        helper.a(R.id.tv_time, item.getTime());
-        helper.a(R.id.tv_content, item.getContent());
-        helper.a(R.id.tv_dianzan, item.getLaud());
-        helper.a(R.id.tv_tv_pingjia, item.getReply_num());
+        helper.setText(R.id.tv_user, item.getUser());
+        helper.setText(R.id.tv_time, item.getTime());
+        helper.setText(R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_dianzan, item.getLaud());
+        helper.setText(R.id.tv_tv_pingjia, item.getReply_num());
 
         final TextView view_dianzan = helper.getView(R.id.tv_dianzan);
         ImageView view_img_dz = helper.getView(R.id.img_dz);
