@@ -37,8 +37,7 @@ public class HuiFuAdapter extends RecyclerView.Adapter{
     public ViewHoder createHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pinglun_huifu, parent, false);
-        ViewHoder viewHolder = new ViewHoder(view);
-        return viewHolder;
+        return new ViewHoder(view);
     }
 
 

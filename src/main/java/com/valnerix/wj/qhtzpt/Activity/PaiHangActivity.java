@@ -51,8 +51,7 @@ public class PaiHangActivity extends AppCompatActivity {
         com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2() {
             @Override
             public void c(d_2<String> response) {
-                String s = response.b();
-                PaMingGson paMingGson = new Gson().fromJson(s, PaMingGson.class);
+                PaMingGson paMingGson = new Gson().fromJson(response.b(), PaMingGson.class);
                 if (paMingGson.getCode() == 200) {
                     showRanking(paMingGson);
                 }

@@ -111,9 +111,8 @@ public class SettingActivity extends AppCompatActivity {
                         com.a.a.a_2.a(ApiUrls.apiBaseUrl).a(params).a(new c_2() {
                             @Override
                             public void c(d_2<String> response) {
-                                String s = response.b();
                                 try {
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(response.b());
                                     // On 200 only the new name is stored locally, under
                                     // "user_user", and commit writes it before the screen closes.
                                     // Other codes show nothing.

@@ -89,8 +89,7 @@ public class SouSuoActivity extends AppCompatActivity {
                 // The progress bar is hidden on any reply before parsing, so it disappears even if
                 // no list is shown.
                 progressBar.setVisibility(View.GONE);
-                String s = response.b();
-                ReDian reDian = new Gson().fromJson(s, ReDian.class);
+                ReDian reDian = new Gson().fromJson(response.b(), ReDian.class);
                 // A 200 reply with no items shows the empty view. Other codes leave visibility as
                 // it was.
                 if (reDian.getCode() == 200) {

@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void done(Object object, BmobException e) {
                 if (e == null) {
 
-                    String resultStr = new String(object.toString());
+                    String resultStr = object.toString();
                     try {
                         JSONObject object1 = new JSONObject(resultStr);
                         int code = object1.optInt("code");

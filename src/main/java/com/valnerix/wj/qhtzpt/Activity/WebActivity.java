@@ -201,7 +201,6 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         } else {
             menuLayout.setVisibility(View.VISIBLE);
             menuLayout.setClickable(true);
-            menuLayout.setClickable(true);
             clearButton.setClickable(true);
             shareButton.setClickable(true);
             leftButton.setClickable(true);
@@ -278,16 +277,16 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     private void loadIntentData() {
         Intent intent = getIntent();
         if (intent.hasExtra("url")) {
-            url = WebActivity.this.getIntent().getStringExtra("url");
-            share = WebActivity.this.getIntent().getStringExtra("share");
-            qqUrl = WebActivity.this.getIntent().getStringExtra("kfqq");
+            url = intent.getStringExtra("url");
+            share = intent.getStringExtra("share");
+            qqUrl = intent.getStringExtra("kfqq");
             if (url == null || url.isEmpty()) {
                 finish();
             } else {
                 webView.loadUrl(url);
             }
             if (intent.hasExtra("title")) {
-                this.title = WebActivity.this.getIntent().getStringExtra("title");
+                title = intent.getStringExtra("title");
                 if (title != null && !title.isEmpty()) {
                     titleText.setText(title);
                 }

@@ -29,7 +29,7 @@ public class HangQingAdapter extends BaseQuickAdapter<HangQing.DataBean, BaseVie
         TextView tv_price = helper.getView(R.id.tv_hq_price);
         TextView tv_name = helper.getView(R.id.tv_hq_name);
         if (!item.getRange().equals("--")) {
-            if (Double.valueOf(String.valueOf(item.getRange()))>=0) {
+            if (Double.valueOf(item.getRange())>=0) {
                 tv_name.setBackgroundResource(R.color.colorRed);
                 tv_baifenbi.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorRed));
                 tv_price.setTextColor(MyApp.getInstance().getResources().getColor(R.color.colorRed));

@@ -1,7 +1,6 @@
 package com.valnerix.wj.qhtzpt.Adapter;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,8 +31,6 @@ public class LTGuanZhuAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         helper.setText(R.id.tv_dianzan, item.getLaud());
         helper.setText(R.id.tv_tv_pingjia, item.getReply_num());
         final ImageView view_guanzhu = helper.getView(R.id.tv_guanzhu);
-        final TextView ysview_dianzan = helper.getView(R.id.tv_dianzan);
-        final ImageView ysview_img_dz = helper.getView(R.id.img_dz);
         view_guanzhu.setImageResource(R.mipmap.ygz_btn);
         helper.a(R.id.tv_guanzhu);
         helper.a(R.id.bt_dianzan);

@@ -2,8 +2,6 @@ package com.valnerix.wj.qhtzpt.Adapter;
 
 import android.content.res.Resources;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,8 +34,6 @@ public class MyFaBuAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, BaseVi
         helper.setText(R.id.tv_dianzan, item.getLaud());
         helper.setText(R.id.tv_tv_pingjia, item.getReply_num());
 
-        final TextView view_dianzan = helper.getView(R.id.tv_dianzan);
-        ImageView view_img_dz = helper.getView(R.id.img_dz);
         helper.a(R.id.bt_dianzan);
     }
 }

@@ -25,8 +25,7 @@ public class PaiMingAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast holds because createItemHolder always returns this ViewHolder type.
-        ViewHolder Holder= (ViewHolder) holder;
-        bindItem(Holder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
     @NonNull

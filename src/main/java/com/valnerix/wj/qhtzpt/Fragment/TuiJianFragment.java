@@ -117,8 +117,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 progressBar.setVisibility(View.GONE);
-                String s = response.body();
-                TuiJianGson gson = new Gson().fromJson(s, TuiJianGson.class);
+                TuiJianGson gson = new Gson().fromJson(response.body(), TuiJianGson.class);
                 // With any other code the previous list stays in place. The progress bar is hidden
                 // either way.
                 if (gson.getCode() == 200) {
@@ -269,8 +268,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 progressBar.setVisibility(View.GONE);
-                String s = response.body();
-                TuiJianGson gson = new Gson().fromJson(s, TuiJianGson.class);
+                TuiJianGson gson = new Gson().fromJson(response.body(), TuiJianGson.class);
                 if (gson.getCode() == 200) {
                     if (gson.getData() == null) {
                         refreshLayout.m();
@@ -311,9 +309,8 @@ public class TuiJianFragment extends Fragment implements ResultListener {
         call.execute(new ResponseCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                String s = response.body();
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(response.body());
                     if (json.getInt("code") == 200) {
                         if (json.getInt("data") == 1) {
                             // The displayed count text must parse as an int, e.g. "12" becomes 11.

@@ -67,8 +67,7 @@ public class VedioFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // Called on every successful response, before the code is checked.
                 refreshLayout.g();
-                String s = response.body();
-                VedioGson gson = new Gson().fromJson(s, VedioGson.class);
+                VedioGson gson = new Gson().fromJson(response.body(), VedioGson.class);
                 if (gson.getCode() == 200 && !gson.getData().isEmpty()) {
                     // Only the first data group's list is shown; an empty data array shows none.
                     showList(gson.getData().get(0).getList());

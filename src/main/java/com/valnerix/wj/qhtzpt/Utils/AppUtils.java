@@ -19,12 +19,10 @@ public class AppUtils {
             long timestamp = time * 1000L;
             // The pattern has no year and uses the device's default time zone.
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-            if (time != null) {
-                try {
-                    return format.format(timestamp);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                return format.format(timestamp);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return "";
