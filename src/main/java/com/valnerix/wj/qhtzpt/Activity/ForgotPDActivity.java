@@ -40,7 +40,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_pd);
         userType = MyApp.getChannelCode();
-        inten = new Intent();
+        intent = new Intent();
         initViews();
         countDownTimer = new SendCodeTimer(60 * 1000, 1000);
 
@@ -138,7 +138,7 @@ public class ForgotPDActivity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
     }
 
-    private Intent inten;
+    private Intent intent;
     private TextView sendCodeButton;
 
 

@@ -72,8 +72,8 @@ public class HangQingActivity extends AppCompatActivity {
     }
 
     private void showData(List<HangQing.DataBean> data) {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new HangQingAdapter(R.layout.item_hangqing, data);
         recyclerView.setAdapter(adapter);
 

@@ -59,12 +59,12 @@ public class JiGouActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         JiGouGson jiGouGson = gson.fromJson(json, JiGouGson.class);
                         if (jiGouGson.getCode() == 200)
-                            jigou(jiGouGson.getData());
+                            showList(jiGouGson.getData());
                     }
                 });
     }
 
-    private void jigou(List<JiGouGson.DataBean> data) {
+    private void showList(List<JiGouGson.DataBean> data) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 

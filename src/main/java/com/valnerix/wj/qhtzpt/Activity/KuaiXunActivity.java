@@ -66,12 +66,12 @@ public class KuaiXunActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         KuaiXunGson kuaiXunGson = gson.fromJson(json, KuaiXunGson.class);
                         if (kuaiXunGson.getCode() == 200)
-                            ShowNews(kuaiXunGson.getData());
+                            showNews(kuaiXunGson.getData());
                     }
                 });
     }
 
-    private void ShowNews(final List<KuaiXunGson.DataBean> data) {
+    private void showNews(final List<KuaiXunGson.DataBean> data) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 

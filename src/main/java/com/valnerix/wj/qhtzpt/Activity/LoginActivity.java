@@ -36,20 +36,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private EditText phoneInput, passwordInput;
     private TextView agreeText;
     private String userType;
-    private SharedPreferences Prefs;
+    private SharedPreferences prefs;
     private Intent intent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Prefs = getSharedPreferences("token", MODE_PRIVATE);
-        String Phone = Prefs.getString("phone", "");
-        String Password = Prefs.getString("password", "");
+        prefs = getSharedPreferences("token", MODE_PRIVATE);
+        String phone = prefs.getString("phone", "");
+        String password = prefs.getString("password", "");
         intent = new Intent();
         userType = MyApp.getChannelCode();
-        if (!TextUtils.isEmpty(Phone) && !TextUtils.isEmpty(Password)) {
-            login(Phone, Password);
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
+            login(phone, password);
         }
         initViews();
     }
@@ -110,15 +110,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void login(final String phone, final String pdss) {
+    private void login(final String phone, final String password) {
         Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(phone)) Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
-        else if (TextUtils.isEmpty(pdss)) Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
+        else if (TextUtils.isEmpty(password)) Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
         else {
             map.put("service", "App.User_User.Login");
             map.put("type", userType);
             map.put("phone", phone);
-            map.put("pwd", pdss);
+            map.put("pwd", password);
             ((HttpRequest) HttpClient.request(ApiUrls.apiBaseUrl)
                     .params(map))
                     .execute(new StringCallback() {
@@ -131,9 +131,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 if (jsonObject.getInt("code") == 200) {
                                     LoginBean loginBean = gson.fromJson(json, LoginBean.class);
                                     if (loginBean.getCode() == 200) {
-                                        SharedPreferences.Editor edit = Prefs.edit();
+                                        SharedPreferences.Editor edit = prefs.edit();
                                         edit.putString("phone", phone);
-                                        edit.putString("password", pdss);
+                                        edit.putString("password", password);
                                         edit.putString("token", loginBean.getData().getToken());
                                         edit.putString("user_id", loginBean.getData().getUser_id());
                                         edit.putString("user_user", loginBean.getData().getUser_user());

@@ -106,13 +106,13 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.bt_code:
                 if (!AppUtils.isFastClick()) {
-                    String phone1 = phoneEdit.getText().toString();
-                    if (TextUtils.isEmpty(phone1)) {
+                    String phone = phoneEdit.getText().toString();
+                    if (TextUtils.isEmpty(phone)) {
                         Toast.makeText(RegisteredActivity.this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
-                    } else if ((phone1.length() < 11)) {
+                    } else if ((phone.length() < 11)) {
                         Toast.makeText(RegisteredActivity.this, "请输入您的正确格式手机号", Toast.LENGTH_SHORT).show();
-                    } else if (isValidPhone(phone1) && codeButton.isClickable()) {
-                        sendSmsCode(phone1);
+                    } else if (isValidPhone(phone) && codeButton.isClickable()) {
+                        sendSmsCode(phone);
                     }
                 }
                 break;
@@ -129,8 +129,8 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
 
     private void register() {
         Map<String, String> map = new HashMap<>();
-        String s = codeEdit.getText().toString();
-        Log.e("TAG", "------验证码： \t\tcode.equals(“”)" + s.equals(""));
+        String code = codeEdit.getText().toString();
+        Log.e("TAG", "------验证码： \t\tcode.equals(“”)" + code.equals(""));
         String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         // Fields are checked in order phone, password, code, and only the first empty one is
@@ -139,27 +139,27 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(RegisteredActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (password.equals("")) {
             Toast.makeText(RegisteredActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
-        } else if (s.equals("")) {
-            Log.e("TAG", "-----------请输入：" + s);
+        } else if (code.equals("")) {
+            Log.e("TAG", "-----------请输入：" + code);
             Toast.makeText(RegisteredActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("TAG", "-----------进入Register：");
             map.put("service", "App.User_User.Register");
             map.put("phone", phone);
             map.put("pwd", password);
-            map.put("code", s);
+            map.put("code", code);
             map.put("type", type);
             com.a.a.a_2.a("https://newsapi.example/api/public/").a(map).a(new c_2() {
                 @Override
                 public void c(d_2<String> response) {
-                    String s1 = response.b();
+                    String body = response.b();
                     try {
-                        JSONObject jsonObject = new JSONObject(s1);
+                        JSONObject jsonObject = new JSONObject(body);
                         // The code is read from the raw JSON first so that a non-200 reply can
                         // show its "msg". A reply that is not JSON or lacks "code" ends in the
                         // catch with no message.
                         if (jsonObject.getInt("code") == 200) {
-                            ZhuCeGson zhuCeGson = new Gson().fromJson(s1, ZhuCeGson.class);
+                            ZhuCeGson zhuCeGson = new Gson().fromJson(body, ZhuCeGson.class);
                             if (zhuCeGson.getCode() == 200) {
                                 Toast.makeText(RegisteredActivity.this, "注册成功，请登录", Toast.LENGTH_SHORT).show();
                                 intent.setClass(RegisteredActivity.this, LoginActivity.class);

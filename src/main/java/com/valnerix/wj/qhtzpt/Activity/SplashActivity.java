@@ -171,10 +171,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private String fallbackUrl;
     private String targetUrl;
 
-    private void fetchBackupConfig(String bmobAppId) {
+    private void fetchBackupConfig(String appId) {
         Map map = new HashMap();
-        map.put("appid", bmobAppId);
-        Log.e("TAG", "-------备 url: " + url_beiyong_app+"\t" +"appid： "+bmobAppId);
+        map.put("appid", appId);
+        Log.e("TAG", "-------备 url: " + url_beiyong_app+"\t" +"appid： "+appId);
         HttpClient.request(url_beiyong_app).params(map).execute(new ResponseCallback() {
 
             @Override
@@ -189,12 +189,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         dataGson = gson.fromJson(json, DataGson.class);
                         handleAppState(dataGson.getData().getManage_app_state());
                     } else {
-                        fetchBmobConfig(SplashActivity.this.bmobAppId);
+                        fetchBmobConfig(bmobAppId);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fetchBmobConfig(SplashActivity.this.bmobAppId);
+                    fetchBmobConfig(bmobAppId);
                 }
             }
 
@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 super.onError(response);
                 String message = response.message();
                 Log.e("TAG", "-------message2: " + message);
-                fetchBmobConfig(SplashActivity.this.bmobAppId);
+                fetchBmobConfig(bmobAppId);
             }
         });
     }
@@ -217,11 +217,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                     String resultStr = object.toString();
                     try {
-                        JSONObject object1 = new JSONObject(resultStr);
-                        int code = object1.optInt("code");
+                        JSONObject json = new JSONObject(resultStr);
+                        int code = json.optInt("code");
                         Log.e("TAG", "比目： " + appId + "\tcode: " + code);
-                        url1 = object1.optString("url1", null);
-                        url2 = object1.optString("url2", null);
+                        url1 = json.optString("url1", null);
+                        url2 = json.optString("url2", null);
 
                         if (url1 != null) {
                             targetUrl = url1;

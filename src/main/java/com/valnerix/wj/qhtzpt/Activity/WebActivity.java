@@ -90,7 +90,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if (!isDragging) {
-                    setMenuVisible(false);
+                    setMenuHidden(false);
                     Animation loadAnimation = AnimationUtils.loadAnimation(getApplication(), R.anim.menu_anim);
                     menuLayout.startAnimation(loadAnimation);
                 }
@@ -103,7 +103,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Animation loadAnimation = AnimationUtils.loadAnimation(getApplication(), R.anim.menu_scale_down);
                 loadAnimation.setFillAfter(true);
                 menuLayout.startAnimation(loadAnimation);
-                setMenuVisible(true);
+                setMenuHidden(true);
             }
         });
         menuButton.setOnTouchListener(new View.OnTouchListener() {
@@ -184,9 +184,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         });
     }
 
-    private void setMenuVisible(boolean b) {
+    private void setMenuHidden(boolean hidden) {
 
-        if (b) {
+        if (hidden) {
             menuLayout.setVisibility(View.GONE);
             menuLayout.setClickable(false);
             clearButton.setClickable(false);
@@ -293,7 +293,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             }
             if (intent.hasExtra("from_bmob")) {
                 webTitleView.setVisibility(View.GONE);
-                setMenuVisible(true);
+                setMenuHidden(true);
             } else {
                 menuButton.setVisibility(View.GONE);
                 menuLayout.setVisibility(View.GONE);

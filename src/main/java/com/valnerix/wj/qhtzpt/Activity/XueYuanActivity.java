@@ -56,9 +56,9 @@ public class XueYuanActivity extends AppCompatActivity {
 
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient ( ) {
             @Override
-            public void onPageFinished( com.tencent.smtt.sdk.WebView webView, String s ) {
+            public void onPageFinished( com.tencent.smtt.sdk.WebView webView, String url ) {
                 XueYuanActivity.this.webView.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
                 XueYuanActivity.this.webView.setVisibility(View.VISIBLE);
             }
 
@@ -66,19 +66,19 @@ public class XueYuanActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(
                     com.tencent.smtt.sdk.WebView webView,
-                    String s) {
+                    String url) {
 
                 try {
-                    if (s.startsWith("weixin://")
-                            || s.startsWith("alipays://")
-                            || s.startsWith("intent://")
-                            || s.startsWith("mqqapi://")) {
+                    if (url.startsWith("weixin://")
+                            || url.startsWith("alipays://")
+                            || url.startsWith("intent://")
+                            || url.startsWith("mqqapi://")) {
                         Intent intent = new Intent();
-                        if (s.startsWith("intent://")) {
-                            intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+                        if (url.startsWith("intent://")) {
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         } else {
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(s));
+                            intent.setData(Uri.parse(url));
                         }
                         startActivity(intent);
                         return true;
@@ -86,7 +86,7 @@ public class XueYuanActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     return true;
                 }
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
 

@@ -19,11 +19,11 @@ public class LTTuiJianAdapter extends BaseQuickAdapter<TuiJianGson.DataBean, Bas
     private List<TuiJianGson.DataBean> items;
     private Resources resources;
 
-    public LTTuiJianAdapter( int layoutResId, @Nullable List<TuiJianGson.DataBean> data, Resources resource, List<UserInfo> followedUsers) {
+    public LTTuiJianAdapter( int layoutResId, @Nullable List<TuiJianGson.DataBean> data, Resources resources, List<UserInfo> followedUsers) {
         super(layoutResId, data);
 
         items = data;
-        this.resources = resource;
+        this.resources = resources;
         this.followedUsers = followedUsers;
     }
 

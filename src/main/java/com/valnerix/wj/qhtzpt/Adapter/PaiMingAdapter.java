@@ -39,8 +39,8 @@ public class PaiMingAdapter extends RecyclerView.Adapter {
         void onItemClick(View v, int pos);
     }
 
-    public void setOnItemClickListener(OnItemClickListener listner) {
-        this.onItemClickListener = listner;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
 
@@ -48,8 +48,8 @@ public class PaiMingAdapter extends RecyclerView.Adapter {
         void onItemLongClick(View v, int pos);
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener listener1) {
-        this.onItemLongClickListener = listener1;
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     /**

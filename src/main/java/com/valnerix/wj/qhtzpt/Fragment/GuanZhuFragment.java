@@ -43,7 +43,7 @@ public class GuanZhuFragment extends Fragment implements ResultListener {
     private String userId;
     private List<UserInfo> userInfos;
     private LTGuanZhuAdapter adapter;// 适配器
-    private String account;
+    private String type;
     private TextView loginStateText;
 
     @Override
@@ -60,7 +60,7 @@ public class GuanZhuFragment extends Fragment implements ResultListener {
         recyclerView = view.findViewById(R.id.rec_kuaixun);
         progressBar = view.findViewById(R.id.progress);
         loginStateText = view.findViewById(R.id.login_state);
-        account = MyApp.getChannelCode();
+        type = MyApp.getChannelCode();
         return view;
     }
 

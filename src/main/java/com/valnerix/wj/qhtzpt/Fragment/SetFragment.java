@@ -28,7 +28,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private SharedPreferences prefs;
-    private String title;
+    private String token;
     private Intent intent;
 
     @Override
@@ -37,7 +37,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_set, container, false);
 
         // The bt_login branch depends on it; onClick reads the stored token again.
-        title = getArguments().getString("title");
+        token = getArguments().getString("title");
 
         // This is the same "token" file the other fragments read "token" and "user_id" from.
         prefs = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
@@ -74,7 +74,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every branch does nothing while AppUtils.isFastClick() returns true.
-        title = prefs.getString("token", "");
+        token = prefs.getString("token", "");
         switch (v.getId()) {
             case R.id.bt_xiugaimima:// 修改密码
                 if (!AppUtils.isFastClick()) {
@@ -126,9 +126,9 @@ public class SetFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.bt_login:
                 if (!AppUtils.isFastClick()) {
-                    // When b_2.a(title) is true, the login page opens with no dialog. Otherwise
+                    // When b_2.a(token) is true, the login page opens with no dialog. Otherwise
                     // logout must be confirmed first.
-                    if (b_2.a(title)) {
+                    if (b_2.a(token)) {
                         intent.setClass(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     } else {

@@ -174,7 +174,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
                     case R.id.tv_guanzhu:
                         // Reload so the check below sees follows stored since the last load.
                         userInfos = MyApp.getDaoSession().getUserInfoDao().loadAll();
-                        String s = "";
+                        String storedTime = "";
                         TuiJianGson.DataBean dataBean = gson.getData().get(position);
                         UserInfo user = new UserInfo(1,
                                 dataBean.getUser(),
@@ -188,16 +188,16 @@ public class TuiJianFragment extends Fragment implements ResultListener {
                         // stored follows, the post is inserted directly in the else branch.
                         if (!userInfos.isEmpty()) {
                             for (int i = 0; i < userInfos.size(); i++) {
-                                // If nothing matches, s ends as the last entry's time, so the
+                                // If nothing matches, storedTime ends as the last entry's time, so the
                                 // check below takes the insert branch.
-                                s = userInfos.get(i).getTime();
+                                storedTime = userInfos.get(i).getTime();
                                 // stop at this post's entry if it is already followed
-                                if (gson.getData().get(position).getTime().equals(s)) {
+                                if (gson.getData().get(position).getTime().equals(storedTime)) {
                                     break;
                                 }
                             }
 
-                            if (!gson.getData().get(position).getTime().equals(s)) {
+                            if (!gson.getData().get(position).getTime().equals(storedTime)) {
                                 UserInfo bean = new UserInfo(1,
                                         gson.getData().get(position).getUser(),
                                         gson.getData().get(position).getTime(),
@@ -209,7 +209,7 @@ public class TuiJianFragment extends Fragment implements ResultListener {
                                 // Type 3 tells listeners the follow list changed.
                                 ResultDispatcher.getInstance().notifyResult(3, "1");
                                 showFollowedIcon();
-                            } else if (s.equals(gson.getData().get(position).getTime())) {
+                            } else if (storedTime.equals(gson.getData().get(position).getTime())) {
                                 // Removes every stored entry with this time. It notifies and
                                 // resets the icon once per removal.
                                 for (int i = 0; i < userInfos.size(); i++) {
@@ -334,12 +334,12 @@ public class TuiJianFragment extends Fragment implements ResultListener {
     }
 
     /**
-     * param1 is stored under "title", which this fragment does not read.
+     * The title is stored under "title", which this fragment does not read.
      */
-    public static TuiJianFragment newInstance(String param1) {
+    public static TuiJianFragment newInstance(String title) {
         TuiJianFragment fragment = new TuiJianFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }

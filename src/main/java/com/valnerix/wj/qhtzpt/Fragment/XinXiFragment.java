@@ -22,7 +22,7 @@ import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 public class XinXiFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
-    private String title;
+    private String token;
     private Intent intent;
 
     @Override
@@ -32,7 +32,7 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
         intent = new Intent();
         // Requires arguments, so create through newInstance. WoDeFragment passes the token here,
         // and the buttons below gate on it.
-        title = getArguments().getString("title");
+        token = getArguments().getString("title");
         bindClicks();
         return rootView;
     }
@@ -56,14 +56,14 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stored token is read again, so a login or logout made since the view was built counts.
-        title = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
+        token = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
         switch (v.getId()) {
             case R.id.bt_my_collect:
                 // Throttled so a double tap starts only one activity.
                 if (!AppUtils.isFastClick()) {
-                    // Collect, publish and record open their activity only when b_2.a(title) is
+                    // Collect, publish and record open their activity only when b_2.a(token) is
                     // false. Otherwise c_2.a is called with 暂未登陆.
-                    if (!b_2.a(title)) {
+                    if (!b_2.a(token)) {
                         intent.setClass(getActivity(), MyCollectActivity.class);
                         startActivity(intent);
                     }else {
@@ -73,7 +73,7 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.bt_my_fabu:
                 if (!AppUtils.isFastClick()) {
-                    if (!b_2.a(title)) {
+                    if (!b_2.a(token)) {
                         intent.setClass(getActivity(), MyFaBuActivity.class);
                         startActivity(intent);
                     }else {
@@ -83,7 +83,7 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.bt_my_record:
                 if (!AppUtils.isFastClick()) {
-                    if (!b_2.a(title)) {
+                    if (!b_2.a(token)) {
                         intent.setClass(getActivity(), RecordActivity.class);
                         startActivity(intent);
                     }else {
@@ -93,7 +93,7 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.bt_my_xiaoxi:
                 if (!AppUtils.isFastClick()) {
-                    // Messages only call c_2.a with 暂无消息; no activity is opened and title is not
+                    // Messages only call c_2.a with 暂无消息; no activity is opened and token is not
                     // checked.
                     c_2.a("暂无消息");
                 }
