@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Jobs 27-31: login, register, forgotten and changed password, profile; and AppUtils.isFastClick. */
+/** Login, register, forgotten and changed password, profile; and AppUtils.isFastClick. */
 public class AccountTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

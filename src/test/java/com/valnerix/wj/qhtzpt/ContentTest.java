@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-17: the screens FaXian (and 资讯's 快讯) open, with the time format and the end of paging. */
+/** The screens FaXian (and 资讯's 快讯) open, with the time format and the end of paging. */
 public class ContentTest extends AppTest {
 
     /** The Intent the button on MainActivity's first page starts. */

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the article screen's modes and its collect button. */
+/** The article screen's modes and its collect button. */
 public class DetailTest extends AppTest {
     private static final String ZX = "http://news.example/zx/1.html";
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-23: 论坛 (推荐, 关注, 视频), the post detail and 看点, reached through MainActivity's tabs. */
+/** 论坛 (推荐, 关注, 视频), the post detail and 看点, reached through MainActivity's tabs. */
 public class ForumTest extends AppTest {
 
     static MainActivity main(int tab) {

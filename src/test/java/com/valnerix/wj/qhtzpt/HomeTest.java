@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Jobs 4-8: the main tabs, Home with 发现 and 资讯, and search. */
+/** The main tabs, Home with 发现 and 资讯, and search. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import static com.valnerix.wj.qhtzpt.ForumTest.*;
 import static org.junit.Assert.*;
 
-/** Jobs 24-26: 我的 with its tabs 信息 and 设置, reached through MainActivity's tab. */
+/** 我的 with its tabs 信息 and 设置, reached through MainActivity's tab. */
 public class MineTest extends AppTest {
 
     static String toast(View button) {

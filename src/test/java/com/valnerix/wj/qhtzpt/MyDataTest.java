@@ -16,7 +16,7 @@ import static com.valnerix.wj.qhtzpt.AccountTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Jobs 32-36: posting, feedback, history, my collection and posts, about. */
+/** Posting, feedback, history, my collection and posts, about. */
 public class MyDataTest extends AppTest {
 
     static void detail7(Intent i, String title) {

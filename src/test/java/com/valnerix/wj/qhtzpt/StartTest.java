@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: the config answer, its fallbacks, and the privacy dialogs. */
+/** The config answer, its fallbacks, and the privacy dialogs. */
 public class StartTest extends AppTest {
 
     @Test

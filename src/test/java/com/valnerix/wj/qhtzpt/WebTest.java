@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: WebActivity as the config answer and the agreement links open it. */
+/** WebActivity as the config answer and the agreement links open it. */
 public class WebTest extends AppTest {
 
     @Test
