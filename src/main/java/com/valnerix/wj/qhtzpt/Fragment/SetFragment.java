@@ -28,16 +28,12 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private SharedPreferences prefs;
-    private String token;
     private Intent intent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_set, container, false);
-
-        // The bt_login branch depends on it; onClick reads the stored token again.
-        token = getArguments().getString("title");
 
         // This is the same "token" file the other fragments read "token" and "user_id" from.
         prefs = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE);
@@ -60,8 +56,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * The title passed here decides whether bt_login opens the login page directly or asks to log
-     * out.
+     * The "title" argument is not read by this fragment: bt_login decides by the stored token.
      */
     public static Fragment newInstance(String title) {
         Bundle bundle = new Bundle();
@@ -74,7 +69,7 @@ public class SetFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every branch does nothing while AppUtils.isFastClick() returns true.
-        token = prefs.getString("token", "");
+        String token = prefs.getString("token", "");
         switch (v.getId()) {
             case R.id.bt_xiugaimima:// 修改密码
                 if (!AppUtils.isFastClick()) {

@@ -22,7 +22,6 @@ import com.valnerix.wj.qhtzpt.Utils.AppUtils;
 public class XinXiFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
-    private String token;
     private Intent intent;
 
     @Override
@@ -30,9 +29,6 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.fragment_xin_xi, container, false);
         // One Intent is reused, and each click overwrites its target class before starting.
         intent = new Intent();
-        // Requires arguments, so create through newInstance. WoDeFragment passes the token here,
-        // and the buttons below gate on it.
-        token = getArguments().getString("title");
         bindClicks();
         return rootView;
     }
@@ -55,8 +51,8 @@ public class XinXiFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The stored token is read again, so a login or logout made since the view was built counts.
-        token = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
+        // The stored token is read on each tap, so a login or logout made since the view was built counts.
+        String token = getActivity().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
         switch (v.getId()) {
             case R.id.bt_my_collect:
                 // Throttled so a double tap starts only one activity.
